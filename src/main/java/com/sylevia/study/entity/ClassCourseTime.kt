@@ -1,13 +1,15 @@
 package com.sylevia.study.entity
 
+import com.alibaba.fastjson.annotation.JSONField
+
 /**
  * Time values are Float; ClassUserCount is an Int, yet LessThanUserCount is Float.
  */
 data class ClassCourseTime(
     val CourseTime: Float,
-    val UserCourseTime: Float,
-    val ClassUserCourseTime: Float,
-    val ClassUserCount: Int,
+    @JSONField(name = "UserCourseTime") val userCourseTime: Float,
+    @JSONField(name = "ClassUserCourseTime") val classUserCourseTime: Float,
+    @JSONField(name = "ClassUserCount") val classUserCount: Int,
     val LessThanUserCount: Float
 
 )

@@ -1,20 +1,22 @@
 package com.sylevia.study.entity
 
+import com.alibaba.fastjson.annotation.JSONField
+
 /**
  * Dates, times and coordinates are kept as plain strings, unparsed. Five fields are var, and
  * equals and hashCode read every constructor field, so changing one after the object is placed in
  * a HashSet or HashMap key makes it impossible to find there.
  */
 data class ClassDetail(
-    val Id: String,  //主键标识
+    @JSONField(name = "Id") val id: String,  //主键标识
     val ClassLogo: String, //logo图片
-    val AppImgUrl: String,  //预览图片image
-    val ClassName: String, // 班级名称
+    @JSONField(name = "AppImgUrl") val appImgUrl: String,  //预览图片image
+    @JSONField(name = "ClassName") val className: String, // 班级名称
     val ClassAdminId: String, //班主任Id
-    val ClassAdminName: String, //班主任姓名
-    val ClassIntroduce: String,//班级简介
-    var  ClassBeginTime: String, //课程起始日期
-    var  ClassEndTime: String, //课程截止日期
+    @JSONField(name = "ClassAdminName") val classAdminName: String, //班主任姓名
+    @JSONField(name = "ClassIntroduce") val classIntroduce: String,//班级简介
+    @JSONField(name = "ClassBeginTime") var  classBeginTime: String, //课程起始日期
+    @JSONField(name = "ClassEndTime") var  classEndTime: String, //课程截止日期
     val ExamBeginTime: String, //考试起始日期
     val ExamEndTime: String, //考试截止日期
     val UserCount: Int, //课程开放范围
@@ -31,8 +33,8 @@ data class ClassDetail(
     val ConclusionContent: String,//总结内容
     val ConclusionSubmitMark: Boolean, //是否提交过总结
     val IsRecommend: Boolean,
-    var IsTest: Boolean,
-    var IsSummary: Boolean,//是否显示总结
+    @JSONField(name = "IsTest") @get:JSONField(name = "IsTest") var isTest: Boolean,
+    @JSONField(name = "IsSummary") @get:JSONField(name = "IsSummary") var isSummary: Boolean,//是否显示总结
     val IsSignIn: Boolean, //是否需要签到
     val IsSignEveryday: Boolean,//是否每日签到
     val ClassAddress: String,
@@ -41,12 +43,12 @@ data class ClassDetail(
     val SignArea: String,
     val Latitude: String,//纬度
     val Longitude: String,//经度
-    val TheSumId: String,
-    val TheSumAuditState: Int,
-    var ClassUserMapId: String,
+    @JSONField(name = "TheSumId") val theSumId: String,
+    @JSONField(name = "TheSumAuditState") val theSumAuditState: Int,
+    @JSONField(name = "ClassUserMapId") var classUserMapId: String,
     val IsLoginOut: Boolean,
-    val ServiceNowTime: String,
-    val ClassAdminImage: String,
-    val Process: String,//综合进度
+    @JSONField(name = "ServiceNowTime") val serviceNowTime: String,
+    @JSONField(name = "ClassAdminImage") val classAdminImage: String,
+    @JSONField(name = "Process") val process: String,//综合进度
 
 )

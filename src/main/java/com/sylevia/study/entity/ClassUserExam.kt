@@ -1,21 +1,23 @@
 package com.sylevia.study.entity
 
+import com.alibaba.fastjson.annotation.JSONField
+
 /**
  * Exam and server times stay unparsed strings; data class equality compares every field, so
  * snapshots differing only in server time are unequal.
  */
 data class ClassUserExam(
-    val Id: String,
-    val ExamBeginTime: String,              //考试开始时间
-    val ExamEndTime: String,                //考试结束时间
-    val ExamDuration: Int,          //考试时长
+    @JSONField(name = "Id") val id: String,
+    @JSONField(name = "ExamBeginTime") val examBeginTime: String,              //考试开始时间
+    @JSONField(name = "ExamEndTime") val examEndTime: String,                //考试结束时间
+    @JSONField(name = "ExamDuration") val examDuration: Int,          //考试时长
     val ReExamTimes: Int,           //可重考次数
-    val ExamPaperId: String,                //试卷id
+    @JSONField(name = "ExamPaperId") val examPaperId: String,                //试卷id
     val TotalScore: Double,         //总分
-    val ExamState: Int,             //考试状态
+    @JSONField(name = "ExamState") val examState: Int,             //考试状态
     val ExamSequence: Int,          //考试次序
-    val Score: Double,              //考试分数
+    @JSONField(name = "Score") val score: Double,              //考试分数
     val IsPassed: Boolean,          //考试是否通过
-    val ServiceNowTime: String,             //服务端当前时间
+    @JSONField(name = "ServiceNowTime") val serviceNowTime: String,             //服务端当前时间
     val ServiceUtcTime: String              //服务端当前UTC时间
 )

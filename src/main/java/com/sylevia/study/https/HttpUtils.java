@@ -1,10 +1,11 @@
 package com.sylevia.study.https;
 
 import com.sylevia.study.app.ChangDuApplication;
-import com.sylevia.study.prefs.SimplenessPreferenceUtils;
+import com.cydadex.library.prefs.SimplenessPreferenceUtils;
 
 public final class HttpUtils {
-    private static final String HOST = "https://api.learncloud.example/";
+    // 接口地址:取 Java 系统属性 api.host(测试和本机运行时指向本机),默认为正式地址
+    private static final String HOST = System.getProperty("api.host", "https://api.learncloud.example/");
     private static String H5_HOST = "https://%s.learncloud.example/app/#/";
 
     public static class AddressUrl {
@@ -37,7 +38,9 @@ public final class HttpUtils {
          * segment.
          */
         public static final String COURSE_INFO_DETAIL = HOST
-                + "api/CourseInfo/AppDetail/%s";
+                + "api/CourseInfo/AppDetail/%s?courseType=%s";
+        public static final String COURSE_INFO_DETAIL_2 = HOST
+                + "api/CourseInfo/AppDetail2/%s";
         public static final String USER_CLASS_DETAIL = HOST
                 + "api/AppClassInfo/UserClassDetail/%s";
         public static final String GET_APP_VIDEO_LIST = HOST
@@ -50,6 +53,16 @@ public final class HttpUtils {
                 + "api/AppCourseReview/UserClassReview";
         public static final String ADD_VIDEO_USER_RECORD = HOST
                 + "api/AppCourseInfo/AddVideoUserRecord";
+        public static final String GET_MUSIC_AUTH = HOST
+                + "api/CourseInfo/GetMusicAuth";
+        public static final String ADD_USE_LOG = HOST
+                + "api/AppUseLog/AddUseLog";
+        public static final String CHECK_MY_STUDY_WAY_HAS_COURSE = HOST
+                + "api/StudyWay/CheckMyStudyWayHasCourse";
+        public static final String ADD_CART = HOST
+                + "api/ShoppingCart/AddCart";
+        public static final String GET_VIDEO_INTRODUCE = HOST
+                + "api/CourseInfo/GetVideoIntroduce/%s";
     }
 
     public static class H5Url {
@@ -66,6 +79,7 @@ public final class HttpUtils {
          */
         public static final String BEGIN_TESTING = getH5Url() + "testPaper?examBaseInfoId=%s" +
                 "&examPaperId=%s&native=1";
+        public static final String MY_SHOPING_CART = getH5Url() + "myShopingCart?native=1";
     }
 
     public static String getH5Url() {
