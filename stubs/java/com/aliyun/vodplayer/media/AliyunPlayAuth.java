@@ -1,0 +1,58 @@
+// Stand-in for the Aliyun VOD player SDK (com.aliyun.vodplayer, not on Maven Central): a play-auth source
+// (vid + credential) and its builder. The local store of the stand-in asks for no credential.
+package com.aliyun.vodplayer.media;
+
+public class AliyunPlayAuth {
+    private final String mVid;
+    private final String mQuality;
+
+    private AliyunPlayAuth(AliyunPlayAuthBuilder builder) {
+        mVid = builder.mVid;
+        mQuality = builder.mQuality;
+    }
+
+    public String getVid() {
+        return mVid;
+    }
+
+    public String getQuality() {
+        return mQuality;
+    }
+
+    public static class AliyunPlayAuthBuilder {
+        private String mVid;
+        private String mPlayAuth;
+        private String mQuality;
+        private String mTitle;
+        private String mFormat;
+        private int mIsEncripted;
+
+        public void setVid(String vid) {
+            mVid = vid;
+        }
+
+        public void setPlayAuth(String playAuth) {
+            mPlayAuth = playAuth;
+        }
+
+        public void setQuality(String quality) {
+            mQuality = quality;
+        }
+
+        public void setTitle(String title) {
+            mTitle = title;
+        }
+
+        public void setFormat(String format) {
+            mFormat = format;
+        }
+
+        public void setIsEncripted(int isEncripted) {
+            mIsEncripted = isEncripted;
+        }
+
+        public AliyunPlayAuth build() {
+            return new AliyunPlayAuth(this);
+        }
+    }
+}
