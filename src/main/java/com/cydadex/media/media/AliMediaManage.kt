@@ -29,6 +29,8 @@ class AliMediaManage private constructor() {
             }
             return mAliMediaManage
         }
+
+        val instance: AliMediaManage? @JvmName("instance") get() = getInstance()
     }
 
     fun addMediaPlayMedia(mMedia: MediaList) {
@@ -43,7 +45,7 @@ class AliMediaManage private constructor() {
     /**
      * Returns the backing list itself, so later add or clear calls show through.
      */
-    fun getPlayList(): List<MediaList> {
+    val playList: List<MediaList> get() {
         return mMediaPlayList
     }
 
@@ -51,7 +53,11 @@ class AliMediaManage private constructor() {
         return mMediaOperation
     }
 
+    val mediaOperation: MediaOperation? @JvmName("mediaOperation") get() = mMediaOperation
+
     fun getMediaHandler(): MediaHandler? {
         return mMediaHandler
     }
+
+    val mediaHandler: MediaHandler? @JvmName("mediaHandler") get() = mMediaHandler
 }

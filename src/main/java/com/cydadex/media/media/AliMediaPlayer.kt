@@ -119,7 +119,7 @@ class AliMediaPlayer(val context: Context) {
         mAliyunVodPlayer!!.seekTo(duration)
     }
 
-    fun isPlaying(): Boolean = mAliyunVodPlayer!!.isPlaying
+    val isPlaying: Boolean get() = mAliyunVodPlayer!!.isPlaying
 
     fun getDuration(): Int {
         // Reads 0 whenever the player is not playing, including while paused.

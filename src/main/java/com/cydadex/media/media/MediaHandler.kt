@@ -78,7 +78,7 @@ class MediaHandler {
     * These getters read MusicPlayService's current values on every call, so they reflect the
     * service's state rather than anything stored here.
     */
-   fun getPlayPosition(): Int {
+   val playPosition: Int get() {
       return MusicPlayService.mPlayPosition
    }
 
@@ -86,14 +86,16 @@ class MediaHandler {
       return MusicPlayService.isPlaying
    }
 
+   val isPlaying: Boolean @JvmName("isPlayingProperty") get() = MusicPlayService.isPlaying
+
    /**
     * Callers must handle null, since the return type allows there to be no current media.
     */
-   fun getMedia(): MediaList? {
+   val media: MediaList? get() {
       return MusicPlayService.mCurrentPlayMedia
    }
 
-   fun getTotalDuration(): Int {
+   val totalDuration: Int get() {
       return MusicPlayService.mTotalDuration
    }
 }

@@ -18,7 +18,7 @@ import android.text.TextUtils
 import com.aliyun.vodplayer.media.AliyunLocalSource
 import com.aliyun.vodplayer.media.AliyunVidSts
 import com.cydadex.library.aliyun.AliyunStsAuth
-import com.cydadex.library.http.HttpUtils
+import com.sylevia.study.https.HttpUtils
 import com.cydadex.library.utils.AndroidUtil
 import com.cydadex.media.R
 import com.cydadex.media.media.AliMediaManage
@@ -309,15 +309,15 @@ class MusicPlayService : Service(), Observer {
 
     private fun setListener() {
         //播放器完成事件
-        mAliMediaPlayer!!.setMOnCompleteListener(OnMediaCompleteListener())
+        mAliMediaPlayer!!.mOnCompleteListener = OnMediaCompleteListener()
         //播放器错误事件
-        mAliMediaPlayer!!.setMOnErrorListener(OnMediaErrorListener())
+        mAliMediaPlayer!!.mOnErrorListener = OnMediaErrorListener()
         //播放器准备事件
-        mAliMediaPlayer!!.setMOnPreparedListener(OnMediaPreparedListener())
+        mAliMediaPlayer!!.mOnPreparedListener = OnMediaPreparedListener()
         //播放进度监听
-        mAliMediaPlayer!!.setMOnProgressChangeListener(OnMediaProgressChangeListener())
+        mAliMediaPlayer!!.mOnProgressChangeListener = OnMediaProgressChangeListener()
         //播放状态变化监听
-        mAliMediaPlayer!!.setMOnPlayChangeListener(OnMediaPlayChangeListener())
+        mAliMediaPlayer!!.mOnPlayChangeListener = OnMediaPlayChangeListener()
     }
 
     private inner class OnMediaPlayChangeListener : OnPlayChangeListener {
@@ -439,7 +439,7 @@ class MusicPlayService : Service(), Observer {
         mAliyunLocalSourceBuilder.setSource(path)
         //这里设置视频展示标题
         mAliyunLocalSourceBuilder.setTitle("阿明")
-        mAliyunLocalSourceBuilder.build()
+        mAliMediaPlayer!!.play(mAliyunLocalSourceBuilder.build())
     }
 
     fun getVideoPlayAuth(id: String) {

@@ -23,7 +23,7 @@ import com.cydadex.library.application.AppManager;
 import com.cydadex.library.utils.AndroidUtil;
 import com.sylevia.study.R;
 import com.sylevia.study.app.ChangDuApplication;
-import com.sylevia.study.download.DownloadManage;
+import com.cydadex.library.download.DownloadManage;
 import com.sylevia.study.entity.AppUpdate;
 import com.sylevia.study.services.AppUpdateManage;
 import com.sylevia.study.utils.FileUtils;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cydadex.library.base.BaseActivity;
-import com.cydadex.library.http.HttpUtils;
+import com.sylevia.study.https.HttpUtils;
 import com.cydadex.library.prefs.SimplenessPreferenceUtils;
 import com.sylevia.study.R;
 import com.sylevia.study.databinding.AuthenticationActivityBinding;

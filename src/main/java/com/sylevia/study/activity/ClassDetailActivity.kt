@@ -22,8 +22,8 @@ import com.aliyun.vodplayer.media.AliyunPlayAuth
 import com.aliyun.vodplayer.media.IAliyunVodPlayer
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView
 import com.cydadex.library.base.MTitleBaseActivity
-import com.cydadex.library.http.HttpUtils
-import com.cydadex.library.prefs.VideoPreferenceUtils
+import com.sylevia.study.https.HttpUtils
+import com.sylevia.study.prefs.VideoPreferenceUtils
 import com.cydadex.library.utils.AndroidUtil
 import com.cydadex.library.utils.DateUtils
 import com.cydadex.media.entity.MediaAdditionInfo
@@ -269,7 +269,7 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
     }
 
     val videoView: AliyunVodPlayerView
-        get() = mVideoPlayFragment!!.aliyunVodPlayerView
+        get() = mVideoPlayFragment!!.getAliyunVodPlayerView()
 
     /**
      * 播放完成
@@ -440,7 +440,7 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
             }
         }
         // This restores the floating window that openPlayFragment hid.
-        QxyMusicService.instance!!.reloadWindow()
+        QxyMusicService.getInstance()!!.reloadWindow()
         if (mVideoPlayFragment != null)
             mVideoPlayFragment!!.stop()
         isOpenPlayFragment = false
@@ -471,7 +471,7 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
             mMediaOperation!!.pause()
         }
         // 关闭悬浮窗
-        QxyMusicService.instance!!.hideWindow()
+        QxyMusicService.getInstance()!!.hideWindow()
         isOpenPlayFragment = true
         // All fragments are hidden first, so only the player is visible after commit.
         val fragmentTransaction: FragmentTransaction = mFragmentManager!!.beginTransaction()
@@ -605,8 +605,7 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_class_detail
+    override fun getLayoutId(): Int = R.layout.activity_class_detail
 
     override fun isCreateTitle(): Boolean = false
 
@@ -714,7 +713,7 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
                 this.courseId = viewModel.mClassVideoDetail!!.id
                 this.coverImage = mVideoCurrentItem.imgUrl
                 this.downloadState = AliyunDownloadMediaInfo.Status.Prepare.name
-                this.duration = mVideoCurrentItem.courseVideoLength
+                this.duration = mVideoCurrentItem.courseVideoLength.toLong()
                 this.mediaId = mVideoCurrentItem.id
                 this.mediaName = mVideoCurrentItem.courseVideoName
                 this.mediaType = 0
@@ -767,6 +766,7 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
                     ClassDetailActivity.LookOnState.havenotStarted -> {
                         havenotStartedDialog()
                     }
+                    else -> {}
                 }
             } else if (what == COUNT_DOWN_TIMER) {
                 // The message reschedules itself, so a record is added every 30 s. It continues

@@ -20,8 +20,8 @@ import com.aliyun.vodplayerview.widget.AliyunScreenMode
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView
 import com.cydadex.library.adapter.TabPagerAdapter
 import com.cydadex.library.base.MTitleBaseActivity
-import com.cydadex.library.http.HttpUtils
-import com.cydadex.library.prefs.VideoPreferenceUtils
+import com.sylevia.study.https.HttpUtils
+import com.sylevia.study.prefs.VideoPreferenceUtils
 import com.cydadex.library.utils.DateUtils
 import com.cydadex.library.utils.DisplayUtil
 import com.cydadex.library.utils.ViewUtils
@@ -694,7 +694,7 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
                 // Every new cache entry starts in the Prepare state.
                 fileCache.downloadState = AliyunDownloadMediaInfo.Status.Prepare.name      //待下载之前，状态值为Prepare
 
-                fileCache.duration = mVideoCurrentItem!!.courseVideoLength
+                fileCache.duration = mVideoCurrentItem!!.courseVideoLength.toLong()
                 fileCache.mediaId =  mVideoCurrentItem!!.id
                 fileCache.mediaName = mVideoCurrentItem!!.courseVideoName
                 fileCache.mediaType = 0;

@@ -20,8 +20,8 @@ import com.aliyun.vodplayerview.widget.AliyunScreenMode
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView
 import com.cydadex.library.adapter.TabPagerAdapter
 import com.cydadex.library.base.MTitleBaseActivity
-import com.cydadex.library.http.HttpUtils
-import com.cydadex.library.prefs.VideoPreferenceUtils
+import com.sylevia.study.https.HttpUtils
+import com.sylevia.study.prefs.VideoPreferenceUtils
 import com.cydadex.library.utils.DisplayUtil
 import com.cydadex.library.utils.StringUtils
 import com.cydadex.library.utils.ViewUtils
@@ -528,7 +528,7 @@ class CourseDetailPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewMode
             fileCache.setCourseId(mViewModel!!.mCourseDetail!!.id)
             fileCache.setCoverImage(mVideoCurrentItem.imgUrl)
             fileCache.setDownloadState(AliyunDownloadMediaInfo.Status.Prepare.name)
-            fileCache.setDuration(mVideoCurrentItem.courseVideoLength)
+            fileCache.setDuration(mVideoCurrentItem.courseVideoLength.toLong())
             fileCache.setMediaId(mVideoCurrentItem.id)
             fileCache.setMediaName(mVideoCurrentItem.courseVideoName)
             fileCache.setMediaType(mViewModel!!.mCourseDetail!!.courseResourceType)

@@ -16,7 +16,7 @@ import com.aliyun.vodplayerview.widget.AliyunScreenMode
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView
 import com.cydadex.library.adapter.TabPagerAdapter
 import com.cydadex.library.base.MTitleBaseActivity
-import com.cydadex.library.prefs.VideoPreferenceUtils
+import com.sylevia.study.prefs.VideoPreferenceUtils
 import com.cydadex.library.utils.DisplayUtil
 import com.cydadex.library.utils.ViewUtils
 import com.cydadex.media.media.AliMediaManage
@@ -121,6 +121,7 @@ class CourseVideoPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewModel
                                 ,COUNT_DOWN_TIMER_UPDATE_COUNR)}
                     return
                 }
+                else -> {}
              }
             if (isCountDownTimer){
                 isCountDownTimer=false

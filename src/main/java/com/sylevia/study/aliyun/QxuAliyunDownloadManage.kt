@@ -13,7 +13,7 @@ import com.aliyun.vodplayer.downloader.AliyunRefreshPlayAuthCallback
 import com.aliyun.vodplayer.media.AliyunPlayAuth
 import com.aliyun.vodplayer.media.AliyunVidSts
 import com.aliyun.vodplayerview.view.download.DownloadDataProvider
-import com.cydadex.library.http.HttpUtils
+import com.sylevia.study.https.HttpUtils
 import com.cydadex.okhttp.http.HttpManage
 import com.sylevia.study.db.DBManage
 import com.sylevia.study.entity.VideoItem
@@ -113,14 +113,14 @@ class QxuAliyunDownloadManage private constructor(context: Application) {
                 cache.courseId = video.courseId
                 cache.coverImage = video.imgUrl
                 cache.downloadState = AliyunDownloadMediaInfo.Status.Prepare.name
-                cache.duration = video.courseVideoLength
-                cache.mediaId = video.getId()
-                cache.mediaName = video.getCourseVideoName()
+                cache.duration = video.courseVideoLength.toLong()
+                cache.mediaId = video.id
+                cache.mediaName = video.courseVideoName
                 cache.mediaType = courseResourceType
-                cache.vid = video.getCourseVideoUrl()
+                cache.vid = video.courseVideoUrl
                 dbManage!!.insertMediaCache(cache)
                 val params = LinkedHashMap<String, Any>()
-                params["CourseVideoUrl"] = video.getCourseVideoUrl()
+                params["CourseVideoUrl"] = video.courseVideoUrl
                 var urlStr = HttpUtils.AddressUrl.GET_VIDEO_AUTH
                 // 1 为音频
                 if (courseResourceType == 1) {

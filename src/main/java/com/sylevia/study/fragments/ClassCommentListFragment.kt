@@ -48,7 +48,7 @@ class ClassCommentListFragment : BaseFragment<ClassCommentListViewModel, Activit
 
         val adapter = ClassCommentListAdapter()
         binding.mListView.adapter = adapter
-        viewModel.setAdapter(adapter)
+        viewModel.adapter = adapter
     }
 
     override fun setListener() {
@@ -98,7 +98,7 @@ class ClassCommentListFragment : BaseFragment<ClassCommentListViewModel, Activit
                     // The class has started once its begin time lies before the server's current time
                     val isClassBegin = DateUtils.dataBefore("yyyy-MM-dd HH:mm:ss", classBeginTime, serviceNowTime)
 
-                    val judgeIsJoinClass = mClassDetailPlayerActivity!!.isJoinClass
+                    val judgeIsJoinClass = mClassDetailPlayerActivity!!.isJoinClass()
 
                     // Members may comment only once the class has begun. Non-members are asked to
                     // join first.

@@ -2,11 +2,11 @@ package com.sylevia.study.fragments
 
 import android.os.Bundle
 import com.cydadex.library.base.BaseFragment
-import com.cydadex.library.databinding.ActivityListBinding
+import com.sylevia.study.databinding.FragmentClassCourseBinding
 import com.sylevia.study.R
 import com.sylevia.study.viewmodel.ClassCourseViewModel
 
-class ClassCourseFragment : BaseFragment<ClassCourseViewModel, ActivityListBinding>() {
+class ClassCourseFragment : BaseFragment<ClassCourseViewModel, FragmentClassCourseBinding>() {
 
     override fun initViews() {
         // The view model is built without the id.

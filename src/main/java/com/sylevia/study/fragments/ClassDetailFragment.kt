@@ -12,7 +12,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ExpandableListView
 import com.cydadex.library.base.BaseFragment
-import com.cydadex.library.http.HttpUtils
+import com.sylevia.study.https.HttpUtils
 import com.cydadex.library.image.ImageLoader
 import com.cydadex.library.utils.DateUtils
 import com.cydadex.library.utils.StringUtils
@@ -152,7 +152,7 @@ class ClassDetailFragment : BaseFragment<ClassDetailViewModel, FragmentClassDeta
         ImageLoader.displayQxuImage(binding.imageAvatar, mClassDetail.classAdminImage,
             mClassDetail.classAdminName, StringUtils.getColorValue(R.color.white), StringUtils.getColorValue(R.color.bg_66c6ea))
         // Joined users get the statistics and test area, while others see only the join button.
-        if (mClassDetailPlayerActivity!!.isJoinClass) {
+        if (mClassDetailPlayerActivity!!.isJoinClass()) {
             binding.btnJoinClass.visibility = View.GONE
             val now = DateUtils.fromDate(
                 mClassDetail.serviceNowTime,
@@ -381,7 +381,7 @@ class ClassDetailFragment : BaseFragment<ClassDetailViewModel, FragmentClassDeta
                             viewModel.mClassDetail!!.theSumId
                         )
                         H5WebActivity.start(activity as Activity , url)
-                        mClassDetailPlayerActivity!!.resumeUPdateClassDetail = true
+                        mClassDetailPlayerActivity!!.setResumeUPdateClassDetail(true)
                     } else {
                         url = String.format(
                             HttpUtils.H5Url.REPORT_INFO,

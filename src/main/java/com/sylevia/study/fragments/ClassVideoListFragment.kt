@@ -89,7 +89,7 @@ class ClassVideoListFragment : BaseFragment<ClassListViewModel, ActivityListBind
         this.mClassDetail = mClassDetail
         // The download header is shown only when the class is both joined and open, and nothing
         // here hides it again.
-        if (mClassDetailPlayerActivity!!.isJoinClass && mClassDetailPlayerActivity!!.isOpenClass) {
+        if (mClassDetailPlayerActivity!!.isJoinClass() && mClassDetailPlayerActivity!!.isOpenClass()) {
             textDownload!!.visibility = View.VISIBLE
         }
     }
@@ -102,10 +102,10 @@ class ClassVideoListFragment : BaseFragment<ClassListViewModel, ActivityListBind
             if (pos > 0) {
                 pos -= 1
             }
-            if (!mClassDetailPlayerActivity!!.isJoinClass) {
+            if (!mClassDetailPlayerActivity!!.isJoinClass()) {
                 return
             }
-            if (!mClassDetailPlayerActivity!!.isOpenClass) {
+            if (!mClassDetailPlayerActivity!!.isOpenClass()) {
                 return
             }
             // Tapping the row that is already selected does nothing.

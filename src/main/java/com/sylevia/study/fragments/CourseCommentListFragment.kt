@@ -29,7 +29,7 @@ class CourseCommentListFragment : BaseFragment<CourseCommentListViewModel, Activ
         addCommentInputView()
         val adapter = ClassCommentListAdapter()
         binding.mListView.adapter = adapter
-        viewModel.setAdapter(adapter)
+        viewModel.adapter = adapter
     }
 
     override fun setListener() {
@@ -70,7 +70,7 @@ class CourseCommentListFragment : BaseFragment<CourseCommentListViewModel, Activ
      * arrives.
      */
     fun onCourseDetail(mCourseDetail: CourseDetail) {
-        viewModel.setMCourseDetail(mCourseDetail)
+        viewModel.mCourseDetail = mCourseDetail
         viewModel.getListData(false)
     }
     private inner class OnListViewModelCallBack : CourseCommentListViewModelCallBacks() {
@@ -97,7 +97,7 @@ class CourseCommentListFragment : BaseFragment<CourseCommentListViewModel, Activ
                 if (TextUtils.isEmpty(content)) return
                 // Only users already in the course post directly, and the field is cleared only in
                 // that case.
-                if (mCourseDetailPlayerActivity!!.isAlreadyAddedCourseEnable) {
+                if (mCourseDetailPlayerActivity!!.isAlreadyAddedCourseEnable()) {
                     viewModel.comment(content)
                     commentDatabinding!!.editComment.setText("")
                 } else {

@@ -10,7 +10,7 @@ import android.view.View
 
 import com.cydadex.library.base.BaseFragment
 import com.cydadex.library.exceptions.AppException
-import com.cydadex.library.http.HttpUtils
+import com.sylevia.study.https.HttpUtils
 import com.cydadex.library.image.ImageLoader
 import com.cydadex.library.interfaces.AppResultCallback
 import com.cydadex.library.interfaces.OnItemClickListener
@@ -107,7 +107,7 @@ class CourseDetailFragment : BaseFragment<CourseDetailViewModel, FragmentCourseD
     }
 
     fun nowPay() {
-        viewModel!!.addShoping(object : AppResultCallback<String> {
+        viewModel!!.addShoping(object : AppResultCallback<String?> {
             override fun onError(ae: AppException?) {
 
             }

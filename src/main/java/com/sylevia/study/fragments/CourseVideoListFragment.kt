@@ -58,7 +58,7 @@ class CourseVideoListFragment : BaseFragment<CourseListViewModel, ActivityListBi
         // setListener and onCourseDetail dereference.
         addListHeader()
         binding.mListView.setAdapter(adapter)
-        viewModel.setAdapter(adapter)
+        viewModel.adapter = adapter
     }
 
     override fun setListener() {
@@ -120,10 +120,10 @@ class CourseVideoListFragment : BaseFragment<CourseListViewModel, ActivityListBi
     private fun select(position: Int) {
         // selectPosition changes only when the delayed message runs, so a second click on the same
         // row during the delay is not caught here and simply reschedules it.
-        if (position == viewModel.getAdapter()!!.selectPosition) {
+        if (position == viewModel.adapter!!.selectPosition) {
             return
         }
-        val item = viewModel.getAdapter()!!.getItem(position)
+        val item = viewModel.adapter!!.getItem(position)
         if (!item.isTitle) {
             // Delay the selection so that only the last of several quick clicks takes effect
             handler.removeMessages(VIDEO_ITEM_CLICK)
@@ -138,8 +138,8 @@ class CourseVideoListFragment : BaseFragment<CourseListViewModel, ActivityListBi
     }
 
     fun onCourseDetail(mCourseDetail: CourseDetail, updatePlayerMedia: Boolean) {
-        viewModel.setUpdatePlayerMedia(updatePlayerMedia)
-        viewModel.setMCourseDetail(mCourseDetail)
+        viewModel.updatePlayerMedia = updatePlayerMedia
+        viewModel.mCourseDetail = mCourseDetail
         // The video list is reloaded only when the player media is to be updated.
         if (updatePlayerMedia) {
             viewModel.getVideoList()

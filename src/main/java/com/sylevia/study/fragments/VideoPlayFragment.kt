@@ -43,7 +43,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayViewModel, FragmentVideoPlayBind
 
     override fun onInit() {
         // Relies on initViews having already set mClassDetailPlayerActivity, or the !! throws.
-        setPlayList(mClassDetailPlayerActivity!!.videoPlayList, playPosition)
+        setPlayList(mClassDetailPlayerActivity!!.getVideoPlayList(), playPosition)
     }
 
     override fun initViews() {
@@ -237,7 +237,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayViewModel, FragmentVideoPlayBind
         override fun onPrepared() {
             // Playback starts automatically only when the activity reports the play fragment as
             // open; otherwise the prepared video waits.
-            if (mClassDetailPlayerActivity!!.isOpenPlayFragment()) {
+            if (mClassDetailPlayerActivity!!.isOpenPlayFragment) {
                 binding.mVideoView.start()
                 mClassDetailPlayerActivity!!.onPrepared()
             }
@@ -286,8 +286,7 @@ class VideoPlayFragment : BaseFragment<VideoPlayViewModel, FragmentVideoPlayBind
         stop()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_video_play
+    override fun getLayoutId(): Int = R.layout.fragment_video_play
 
     override fun onResume() {
         super.onResume()

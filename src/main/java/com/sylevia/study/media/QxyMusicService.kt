@@ -11,7 +11,7 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.cydadex.library.http.HttpUtils
+import com.sylevia.study.https.HttpUtils
 import com.cydadex.library.view.CircularMusicProgressBar
 import com.cydadex.media.media.AliMediaManage
 import com.cydadex.media.media.AliMediaPlayer
@@ -291,10 +291,10 @@ class QxyMusicService private constructor() {
             mTotalDuration = totalDuration
             // Glide is given the application context here, so the load is not tied to any
             // activity's lifecycle.
-            Glide.with(context)
+            Glide.with(context!!)
                 .load(mediaList.imgUrl)
                 .into(object : SimpleTarget<Drawable>() {
-                    override fun onResourceReady(resource: Drawable?, transition: Transition<in Drawable>?) {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         // Only bitmap-backed images are applied; any other drawable type is
                         // ignored.
                         if (resource != null && resource is BitmapDrawable) {

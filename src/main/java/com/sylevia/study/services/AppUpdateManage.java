@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 
-import com.cydadex.library.http.HttpUtils;
+import com.sylevia.study.https.HttpUtils;
 import com.cydadex.library.utils.AndroidUtil;
 import com.cydadex.okhttp.exceptions.HttpException;
 import com.cydadex.okhttp.http.HttpRequest;
@@ -38,9 +38,11 @@ public class AppUpdateManage {
      * @param application
      */
     public void detection(final Application application,final OnCheckUPdateCompletedListener mOnCheckUPdateCompletedListener){
-        // Without external storage this returns before any request, so the listener is never
-        // called.
+        // Without external storage no request is made; the listener hears "no update".
         if(!FileUtils.isExternalExist()){
+            if(mOnCheckUPdateCompletedListener != null){
+                mOnCheckUPdateCompletedListener.onCompleted(false);
+            }
             return;
         }
         HttpRequest.getInstance().getRequest(HttpUtils.AddressUrl.APP_UPDATE , null ,new RequestCallBack<AppUpdate>(){

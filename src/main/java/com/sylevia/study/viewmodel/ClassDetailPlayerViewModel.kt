@@ -4,7 +4,7 @@ import android.content.Intent
 
 import com.cydadex.library.application.AppManager
 import com.cydadex.library.dialogs.AppProgressDialog
-import com.cydadex.library.http.HttpUtils
+import com.sylevia.study.https.HttpUtils
 import com.cydadex.library.utils.ToastUtils
 import com.cydadex.okhttp.exceptions.HttpException
 import com.cydadex.okhttp.http.HttpRequest

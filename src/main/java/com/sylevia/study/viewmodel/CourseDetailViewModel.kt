@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import com.cydadex.library.application.AppManager
 import com.cydadex.library.dialogs.AppProgressDialog
-import com.cydadex.library.http.HttpUtils
+import com.sylevia.study.https.HttpUtils
 import com.cydadex.library.interfaces.AppResultCallback
 import com.cydadex.library.utils.ToastUtils
 import com.cydadex.library.viewmodel.ViewModel
@@ -34,7 +34,7 @@ class CourseDetailViewModel : ViewModel<CourseDetailViewModelCallBacks>() {
         // This asks for up to 6 courses from the first page that share the current course's type,
         // filtered on courseResourceType 0.
         sParams.put("condition.courseResourceType", "0")
-        sParams.put("condition.courseTypeId", mCourseDetail!!.getCourseTypeId())
+        sParams.put("condition.courseTypeId", mCourseDetail!!.courseTypeId)
         sParams.put("pageSize", "6")
         sParams.put("pageIndex", "1")
         HttpRequest.getInstance().getRequest(HttpUtils.AddressUrl.ALL_PAGE_LIST, sParams, object : RequestCallBack<List<CourseDetail>?>() {
@@ -68,7 +68,7 @@ class CourseDetailViewModel : ViewModel<CourseDetailViewModelCallBacks>() {
     fun collect() {
         AppProgressDialog.showDialog(AppManager.getInstance().topActivity, "提交中...")
         params.clear()
-        params.put("CourseId", mCourseDetail!!.getId())
+        params.put("CourseId", mCourseDetail!!.id)
         // When the course is already collected, CollectionType 2 is sent, otherwise 1. The one
         // endpoint therefore toggles the current state.
         if (isCollection) {
@@ -109,7 +109,7 @@ class CourseDetailViewModel : ViewModel<CourseDetailViewModelCallBacks>() {
         params.clear()
         params.put("Type", 1)
         params.put("ReviewType", 2)
-        params.put("RelationId", mCourseDetail!!.getId())
+        params.put("RelationId", mCourseDetail!!.id)
         // The rating is scaled by 20, so 4.5 stars is sent as 90 and 5 stars as 100.
         params.put("ReviewRate", mRatingNum * 20)
         HttpRequest.getInstance().postRequest<String>(HttpUtils.AddressUrl.COURSE_REVIEW_ADD, params, object : RequestCallBack<String>() {
@@ -136,7 +136,7 @@ class CourseDetailViewModel : ViewModel<CourseDetailViewModelCallBacks>() {
     fun addShoping(mAppResultCallback: AppResultCallback<String?>?) {
         AppProgressDialog.showDialog(AppManager.getInstance().topActivity, "提交中...")
         params.clear()
-        params.put("CourseId", mCourseDetail!!.getId())
+        params.put("CourseId", mCourseDetail!!.id)
         HttpRequest.getInstance().postRequest<String>(HttpUtils.AddressUrl.ADD_CART, params, object : RequestCallBack<String>() {
             override fun onResponse(response: String?) {
                 print("")

@@ -1,6 +1,6 @@
 package com.sylevia.study.viewmodel
 
-import com.cydadex.library.http.HttpUtils
+import com.sylevia.study.https.HttpUtils
 import com.cydadex.library.viewmodel.ViewModel
 import com.cydadex.okhttp.exceptions.HttpException
 import com.cydadex.okhttp.http.HttpRequest
@@ -22,8 +22,8 @@ class CourseListViewModel : ViewModel<CourseListViewModelCallBacks>() {
     fun getVideoList() {
         // The selection is reset to the first row, which matches the first item reported through
         // onVideoItem.
-        adapter!!.setSelectPosition(0)
-        sParams.put("courseId", mCourseDetail!!.getId())
+        adapter!!.selectPosition = 0
+        sParams.put("courseId", mCourseDetail!!.id)
         // The backing list is emptied first, so a repeated call replaces the rows instead of
         // appending to them.
         mCourseVideoItems.clear()
@@ -68,7 +68,7 @@ class CourseListViewModel : ViewModel<CourseListViewModelCallBacks>() {
 
     fun select(position: Int) {
         // The adapter redraws so the highlighted row moves to the given position.
-        adapter!!.setSelectPosition(position)
+        adapter!!.selectPosition = position
         adapter!!.notifyDataSetChanged()
     }
 }

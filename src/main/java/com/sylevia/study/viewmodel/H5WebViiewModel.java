@@ -8,7 +8,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.jiguang.publics.jpush.JPushManage;
 import com.cydadex.library.account.UserManage;
-import com.cydadex.library.http.HttpUtils;
+import com.sylevia.study.https.HttpUtils;
 import com.cydadex.library.utils.ToastUtils;
 import com.cydadex.library.viewmodel.ViewModel;
 import com.cydadex.okhttp.exceptions.HttpException;

@@ -3,7 +3,7 @@ package com.sylevia.study.viewmodel
 import android.content.Intent
 import com.cydadex.library.configs.EmptyConfig
 import com.cydadex.library.dialogs.AppProgressDialog
-import com.cydadex.library.http.HttpUtils
+import com.sylevia.study.https.HttpUtils
 import com.cydadex.library.utils.ToastUtils
 import com.cydadex.library.viewmodel.OnViewModelCallback
 import com.cydadex.library.viewmodel.ViewModel

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.cydadex.library.account.UserManage
 import com.cydadex.library.application.AppManager
 import com.cydadex.library.dialogs.AppProgressDialog
-import com.cydadex.library.http.HttpUtils
+import com.sylevia.study.https.HttpUtils
 import com.cydadex.library.utils.ToastUtils
 import com.cydadex.library.viewmodel.ViewModel
 import com.cydadex.okhttp.exceptions.HttpException

@@ -1,7 +1,7 @@
 package com.sylevia.study.viewmodel
 
 import android.text.TextUtils
-import com.cydadex.library.http.HttpUtils
+import com.sylevia.study.https.HttpUtils
 import com.cydadex.library.viewmodel.ViewModel
 import com.cydadex.okhttp.exceptions.HttpException
 import com.cydadex.okhttp.http.HttpRequest

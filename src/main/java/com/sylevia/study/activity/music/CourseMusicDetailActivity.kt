@@ -69,7 +69,7 @@ class CourseMusicDetailActivity :
         viewModel.setOnViewModelCallback(OnMusicDetailViewCallBacks())
         viewModel.mMusicCourseAdapter!!.setOnManuscriptClickListener(OnCourseManuscriptClickListener())
         binding.imageBack.setOnClickListener(OnBtnClickListener())
-        viewModel.mMusicCourseAdapter!!.setOnItemClickListener(OnCourseItemClickListener())
+        viewModel.mMusicCourseAdapter!!.onItemClickListener = OnCourseItemClickListener()
     }
 
 
@@ -87,7 +87,7 @@ class CourseMusicDetailActivity :
     private inner class OnCourseManuscriptClickListener :
         MusicCourseAdapter.OnManuscriptClickListener {
         override fun onClick(mVideoItem: VideoItem) {
-            val id: String = mVideoItem.getId()
+            val id: String = mVideoItem.id
             val courseName: String = viewModel.mCourseDetail!!.courseName
             ManuscriptDetailActivity.start(id,courseName,activity)
         }
@@ -207,11 +207,11 @@ class CourseMusicDetailActivity :
                     for (item in viewModel.mMusicCourseAdapter!!.listData) {
                         val mediaList = MediaList()
                         mediaList.id = item.id
-                        mediaList.courseId = item.getCourseId()
-                        mediaList.courseName = item.getCourseVideoName()
-                        mediaList.courseVideoUrl = item.getCourseVideoUrl()
-                        mediaList.courseVideoLength = item.getCourseVideoLength()
-                        mediaList.imgUrl = item.getImgUrl()
+                        mediaList.courseId = item.courseId
+                        mediaList.courseName = item.courseVideoName
+                        mediaList.courseVideoUrl = item.courseVideoUrl
+                        mediaList.courseVideoLength = item.courseVideoLength
+                        mediaList.imgUrl = item.imgUrl
                         instance!!.addMediaPlayMedia(mediaList)
                     }
 

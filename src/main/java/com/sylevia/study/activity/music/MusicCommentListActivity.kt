@@ -75,7 +75,7 @@ class MusicCommentListActivity : MTitleBaseActivity<MusicCommentListViewModel, A
         viewModel = MusicCommentListViewModel(id)
         val adapter = MusicCommentAdapter();
         binding.mListView.setAdapter(adapter)
-        viewModel.setMMusicCommentAdapter(adapter)
+        viewModel.mMusicCommentAdapter = adapter
     }
 
     override fun setListener() {

@@ -73,7 +73,7 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
             viewModel.mMusicCourseAdapter = adapter
             val commentAdapter = MusicCommentAdapter()
             binding.mCommentListView.setAdapter(commentAdapter)
-            viewModel.setMMusicCommentAdapter(commentAdapter)
+            viewModel.mMusicCommentAdapter = commentAdapter
             initMedia()
         }
     }
@@ -89,10 +89,10 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
                         // While the adapter is in download mode, this button starts a download of
                         // the checked rows instead of joining. The return below keeps the join
                         // logic from also running.
-                        if (viewModel.mMusicCourseAdapter!!.isDownload()) {
+                        if (viewModel.mMusicCourseAdapter!!.isDownload) {
                             // 执行下载
                             val arrayList = ArrayList<VideoItem>()
-                            val selectLocalIdList = viewModel.mMusicCourseAdapter!!.getSelectMap()
+                            val selectLocalIdList = viewModel.mMusicCourseAdapter!!.selectMap
                             // Only indices mapped to true are taken, so rows that were checked and
                             // then unchecked are skipped.
                             for (index in selectLocalIdList.keys) {
@@ -164,12 +164,12 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
                 // it.
                 R.id.textDownloadCourse -> {
                     if (isAlreadyAddedCourseEnable()) {
-                        val isDownload = viewModel.mMusicCourseAdapter!!.isDownload()
-                        viewModel.mMusicCourseAdapter!!.setDownload(!isDownload)
+                        val isDownload = viewModel.mMusicCourseAdapter!!.isDownload
+                        viewModel.mMusicCourseAdapter!!.isDownload = !isDownload
                         // In download mode the join button becomes a download button and
                         // collecting is hidden. Leaving the mode restores the join label that
                         // matches the added flag.
-                        if (viewModel.mMusicCourseAdapter!!.isDownload()) {
+                        if (viewModel.mMusicCourseAdapter!!.isDownload) {
                             binding.textDownloadCourse.setText("完成")
                             binding.textDownloadCourse.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                             binding.textBtn.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_text_download, 0, 0, 0)
@@ -273,13 +273,13 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
         binding.layoutWriteComment.setOnClickListener(OnBtnClickListener())
         binding.textGoCommentList.setOnClickListener(OnBtnClickListener())
         binding.imageBack.setOnClickListener(OnBtnClickListener())
-        viewModel.mMusicCourseAdapter!!.setOnItemClickListener(OnCourseItemClickListener())
+        viewModel.mMusicCourseAdapter!!.onItemClickListener = OnCourseItemClickListener()
 
 
     }
 
     private fun updateCollectionView() {
-        if (viewModel.isCollection()) {
+        if (viewModel.isCollection) {
             binding.textCollect.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_music_comment_select, 0, 0)
             binding.textCollect.setText("已收藏")
         } else {
@@ -310,9 +310,9 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
             // The course counts as collected only when its collection id is present and longer
             // than 10 characters. Any shorter value is treated as not collected.
             if (!TextUtils.isEmpty(courseCollectionId) && courseCollectionId.length > 10) {
-                viewModel.setCollection(true)
+                viewModel.isCollection = true
             } else {
-                viewModel.setCollection(false)
+                viewModel.isCollection = false
             }
             updateCollectionView()
             // When all three counts are zero, totalGrade is 0 and each division yields NaN, which
@@ -503,25 +503,25 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
                 for (i in 0 until dataList.size) {
                     val item = dataList[i]
                     val mediaList = MediaList()
-                    mediaList.setId(item.id)
-                    mediaList.setCourseId(item.courseId)
-                    mediaList.setCourseName(item.courseVideoName)
-                    mediaList.setCourseVideoUrl(item.courseVideoUrl)
-                    mediaList.setCourseVideoLength(item.courseVideoLength)
-                    mediaList.setImgUrl(item.imgUrl)
+                    mediaList.id = item.id
+                    mediaList.courseId = item.courseId
+                    mediaList.courseName = item.courseVideoName
+                    mediaList.courseVideoUrl = item.courseVideoUrl
+                    mediaList.courseVideoLength = item.courseVideoLength
+                    mediaList.imgUrl = item.imgUrl
                     AliMediaManage.getInstance()!!.addMediaPlayMedia(mediaList)
                 }
                 val mMediaAdditionInfo = MediaAdditionInfo()
-                mMediaAdditionInfo.setImageUrl(viewModel.mCourseDetail!!.appImgUrl)
-                mMediaAdditionInfo.setReviewRate(viewModel.mCourseDetail!!.reviewRate)
-                mMediaAdditionInfo.setCourseName(viewModel.mCourseDetail!!.courseName)
-                mMediaAdditionInfo.setCourseIntroduction(viewModel.mCourseDetail!!.courseIntroduce)
-                mMediaAdditionInfo.setId(viewModel.mCourseDetail!!.id)
-                mMediaAdditionInfo.setAddedCourseEnable(isAddedCourseEnable())
-                mMediaAdditionInfo.setAlreadyAddedCourseEnable(isAlreadyAddedCourseEnable())
+                mMediaAdditionInfo.imageUrl = viewModel.mCourseDetail!!.appImgUrl
+                mMediaAdditionInfo.reviewRate = viewModel.mCourseDetail!!.reviewRate
+                mMediaAdditionInfo.courseName = viewModel.mCourseDetail!!.courseName
+                mMediaAdditionInfo.courseIntroduction = viewModel.mCourseDetail!!.courseIntroduce
+                mMediaAdditionInfo.id = viewModel.mCourseDetail!!.id
+                mMediaAdditionInfo.isAddedCourseEnable = isAddedCourseEnable()
+                mMediaAdditionInfo.isAlreadyAddedCourseEnable = isAlreadyAddedCourseEnable()
                 // The addition info carries this course's id. The id check above compares against
                 // it on later taps.
-                AliMediaManage.getInstance()!!.setMMediaAdditionInfo(mMediaAdditionInfo)
+                AliMediaManage.getInstance()!!.mMediaAdditionInfo = mMediaAdditionInfo
                 AliMediaManage.getInstance()!!.mediaOperation!!
                     .selectPosition(position)
                 MusicPlayActivity.start(activity)

@@ -74,8 +74,7 @@ class MusicPlayActivity : MTitleBaseActivity<MusicPlayViewModel, ActivityMusicPl
         initMedia()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_music_play
+    override fun getLayoutId(): Int = R.layout.activity_music_play
 
     public override fun isCreateTitle(): Boolean {
         return false
@@ -136,7 +135,7 @@ class MusicPlayActivity : MTitleBaseActivity<MusicPlayViewModel, ActivityMusicPl
         )
         // The list highlight is set even when no media is loaded. The seek bar range and total
         // time are only filled in when media exists.
-        viewModel.mMusicPlayListAdapter!!.setSelectPosition(mMediaHandler!!.playPosition)
+        viewModel.mMusicPlayListAdapter!!.selectPosition = mMediaHandler!!.playPosition
         binding.textCourseName.text = mMediaAdditionInfo!!.courseName
         binding.textCourseIntroducation.text = mMediaAdditionInfo!!.courseIntroduction
         if (mMediaHandler!!.media != null) {
@@ -161,7 +160,7 @@ class MusicPlayActivity : MTitleBaseActivity<MusicPlayViewModel, ActivityMusicPl
         } else {
             binding.imagePlay.setImageResource(R.mipmap.icon_pause)
         }
-        viewModel.mMusicPlayListAdapter!!.setSelectPosition(playPosition)
+        viewModel.mMusicPlayListAdapter!!.selectPosition = playPosition
         viewModel.mMusicPlayListAdapter!!.notifyDataSetChanged()
 
         // playPosition must be a valid index into playList, and the entry must be a non-null
@@ -172,7 +171,7 @@ class MusicPlayActivity : MTitleBaseActivity<MusicPlayViewModel, ActivityMusicPl
             .load(mediaList!!.imgUrl)
             .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     transition: Transition<in Drawable>?
                 ) {
                     //获得的Drawable类型资源为BitmapDrawable时才处理

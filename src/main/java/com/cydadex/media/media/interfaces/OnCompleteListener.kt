@@ -1,0 +1,8 @@
+package com.cydadex.media.media.interfaces
+
+interface OnCompleteListener {
+    /**
+     * 播放完成
+     */
+    fun onComplete()
+}

@@ -1,0 +1,8 @@
+package com.cydadex.media.media.interfaces
+
+interface OnErrorListener {
+    /**
+     * 播放出错
+     */
+    fun onError()
+}
