@@ -241,7 +241,7 @@ public final class ApiServer {
         JSONObject map = find(courseUsers, "CourseId", id, u), coll = find(collections, "CourseId", id, u);
         JSONObject mine = find(ratings, "CourseId", id, u);
         boolean paid = c.getDoubleValue("CoursePriceOfStudent") > 0, bought = find(purchases, "CourseId", id, u) != null;
-        boolean added = map != null, enable = !added && (!paid || bought);
+        boolean added = map != null, enable = !paid || bought; // may join; stays true once joined
         List<Double> rates = new ArrayList<>();
         for (Object o : ratings)
             if (id.equals(((JSONObject) o).getString("CourseId"))) rates.add(((JSONObject) o).getDoubleValue("ReviewRate"));
@@ -272,7 +272,7 @@ public final class ApiServer {
         o.put("VideoCount", c.getJSONArray("Videos").size());
         boolean inCart = find(cart, "CourseId", id, u) != null;
         JSONObject from = new JSONObject(true);
-        from.put("ShowAdd", enable);
+        from.put("ShowAdd", !added && enable);
         from.put("ShowAddCart", paid && !bought && !inCart);
         from.put("ShowNewOrder", paid && !bought);
         from.put("ShowReNewOrder", paid && bought);
