@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.aliyun.vodplayer.downloader.AliyunDownloadInfoListener;
 import com.aliyun.vodplayer.downloader.AliyunDownloadManager;
 import com.aliyun.vodplayer.downloader.AliyunDownloadMediaInfo;
-import com.aliyun.vodplayer.media.VodStore;
 import com.cydadex.media.media.AliMediaManage;
 import com.cydadex.media.media.MediaList;
 import com.sylevia.study.ApiServerRule;
@@ -34,11 +33,9 @@ import com.sylevia.study.entity.VideoItem;
 import com.sylevia.study.media.FileCache;
 import com.sylevia.study.media.MediaCacheInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -57,7 +53,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /** Issue 12, the offline cache: folder list, a course's cache list, and the download engine with its database. */
@@ -67,34 +62,20 @@ public class OfflineCacheTest {
             READING = "c0a80101-0000-4000-8000-000000000003";
     @Rule
     public final ApiServerRule api = new ApiServerRule();
-    @Rule
-    public final TemporaryFolder store = new TemporaryFolder();
     /** the stand-in's io work, run by drain() */
     private final List<Runnable> io = new Vector<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private DBManage db;
     private QxuAliyunDownloadManage engine;
+    private File store;
 
     @Before
     public void setUp() throws Exception {
-        // these singletons would keep an earlier test's database and downloads
-        for (String f : new String[]{"com.sylevia.study.db.DBHelper#dbHelper", "com.sylevia.study.db.DBManage#dbManage",
-                "com.sylevia.study.aliyun.QxuAliyunDownloadManage#instance", "com.aliyun.vodplayer.downloader.AliyunDownloadManager#sInstance"}) {
-            Field field = Class.forName(f.split("#")[0]).getDeclaredField(f.split("#")[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        System.setProperty(VodStore.PROPERTY, store.getRoot().getPath());
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(io::add));
+        store = api.store(0);
+        ApiServerRule.ioOn(Schedulers.from(io::add));
         ApiServerRule.signIn(ApiServerRule.ZHANGSAN);
         db = DBManage.getInstance(app);
         engine = QxuAliyunDownloadManage.Companion.getInstance(app);
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        System.clearProperty(VodStore.PROPERTY);
     }
 
     /** Runs the main looper and the io work, one task at a time, until done holds. */
@@ -110,7 +91,7 @@ public class OfflineCacheTest {
     private byte[] put(String file) throws Exception {
         byte[] bytes = new byte[150_000];
         for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (i * 31 + file.length());
-        Files.write(new File(store.getRoot(), file).toPath(), bytes);
+        Files.write(new File(store, file).toPath(), bytes);
         return bytes;
     }
 
@@ -163,7 +144,7 @@ public class OfflineCacheTest {
         put("vid-java-01.mp4");
         put("vid-java-02.mp4");
         put("vid-audio-01.mp3");
-        File cover = store.newFile("cover.png");
+        File cover = new File(store, "cover.png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", cover);
         download(JAVA, cover.getPath(), 0, item(JAVA, "vid-java-01", "环境搭建"), item(JAVA, "vid-java-02", "变量"));
         download(READING, "", 1, item(READING, "vid-audio-01", "春"));
@@ -298,9 +279,8 @@ public class OfflineCacheTest {
 
         // a queued download (the SDK's onWait; the stand-in has no queue) is kept as Wait
         AliyunDownloadMediaInfo waiting = engine.getDownloadingMedias().get(0);
-        Field listeners = AliyunDownloadManager.class.getDeclaredField("mListeners");
-        listeners.setAccessible(true);
-        for (Object l : (List<?>) listeners.get(AliyunDownloadManager.getInstance(app))) ((AliyunDownloadInfoListener) l).onWait(waiting);
+        List<AliyunDownloadInfoListener> listeners = ApiServerRule.field(AliyunDownloadManager.getInstance(app), "mListeners");
+        for (AliyunDownloadInfoListener l : listeners) l.onWait(waiting);
         assertEquals("Wait", state(waiting.getVid().contains("audio") ? READING : JAVA, waiting.getVid()));
     }
 }
