@@ -50,14 +50,6 @@ public class LocationClient {
         mListeners.add(listener);
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        mListeners.remove(listener);
-    }
-
-    public boolean isStarted() {
-        return mStarted;
-    }
-
     public void start() {
         if (mStarted) {
             return;

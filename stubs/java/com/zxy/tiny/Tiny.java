@@ -1,6 +1,6 @@
 // Stand-in for Tiny (com.zxy.tiny, not on Maven Central), only what the app calls: compresses an image file
 // for real on a worker thread (decode, scale down so the longer side is at most 1280 px, re-encode as JPEG into
-// a new file in the app's cache) and hands the output path to the callback on the main thread.
+// a new file in the app's cache, JPEG quality 76) and hands the output path to the callback on the main thread.
 package com.zxy.tiny;
 
 import android.app.Application;
@@ -19,6 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class Tiny {
     private static final int MAX_SIDE = 1280;
+    private static final int QUALITY = 76;
     private static final Tiny INSTANCE = new Tiny();
 
     private Application mApplication;
@@ -35,9 +36,8 @@ public class Tiny {
         return new FileSource(path);
     }
 
-    /** Default compression: JPEG quality 76. */
+    /** The compression options; the app keeps the defaults. */
     public static class FileCompressOptions {
-        public int quality = 76;
     }
 
     public class FileSource {
@@ -54,14 +54,12 @@ public class Tiny {
 
     public class FileCompressEngine {
         private final String mPath;
-        private FileCompressOptions mOptions = new FileCompressOptions();
 
         FileCompressEngine(String path) {
             mPath = path;
         }
 
         public FileCompressEngine withOptions(FileCompressOptions options) {
-            mOptions = options;
             return this;
         }
 
@@ -70,7 +68,7 @@ public class Tiny {
             Schedulers.io().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
-                    final String outfile = compressFile(mPath, mOptions);
+                    final String outfile = compressFile(mPath);
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -83,7 +81,7 @@ public class Tiny {
     }
 
     /** Returns the path of the compressed copy, or null when the source can't be read or written. */
-    private String compressFile(String path, FileCompressOptions options) {
+    private String compressFile(String path) {
         if (mApplication == null || path == null) {
             return null;
         }
@@ -119,7 +117,7 @@ public class Tiny {
         try {
             dir.mkdirs();
             os = new FileOutputStream(out);
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, options.quality, os)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, os)) {
                 return null;
             }
             return out.getAbsolutePath();

@@ -6,12 +6,10 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 public class JPushInterface {
-    private static boolean sInitialized;
     private static String sAlias;
     private static boolean sPushResumed;
 
     public static void init(Context context) {
-        sInitialized = true;
     }
 
     public static void setAlias(Context context, int sequence, String alias) {

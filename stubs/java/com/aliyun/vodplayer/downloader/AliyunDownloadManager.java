@@ -42,7 +42,6 @@ public class AliyunDownloadManager {
     private final List<AliyunDownloadMediaInfo> mMedias = new CopyOnWriteArrayList<>();
     /** running downloads; a task's flag is set when it is stopped or removed */
     private final Map<AliyunDownloadMediaInfo, Task> mTasks = new ConcurrentHashMap<>();
-    private AliyunRefreshPlayAuthCallback mRefreshPlayAuthCallback;
 
     private static class Task {
         volatile boolean cancelled;
@@ -73,8 +72,8 @@ public class AliyunDownloadManager {
         mListeners.clear();
     }
 
+    /** The store's media need no play auth, so the callback is never asked. */
     public void setRefreshAuthCallBack(AliyunRefreshPlayAuthCallback callback) {
-        mRefreshPlayAuthCallback = callback;
     }
 
     /** Every medium added or started and not removed, finished ones too. */

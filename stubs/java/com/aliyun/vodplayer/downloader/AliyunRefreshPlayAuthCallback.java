@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun VOD download SDK (com.aliyun.vodplayer.downloader, not on Maven Central): asked for a
-// new play auth when one expires. The stand-in's local store has no credentials that expire, so it is kept but
-// not asked.
+// new play auth when one expires. The stand-in's local store has no credentials that expire, so it is never
+// asked.
 package com.aliyun.vodplayer.downloader;
 
 import com.aliyun.vodplayer.media.AliyunPlayAuth;

@@ -15,14 +15,12 @@ public class AliyunLocalSource {
 
     public static class AliyunLocalSourceBuilder {
         private String mSource;
-        private String mTitle;
 
         public void setSource(String source) {
             mSource = source;
         }
 
         public void setTitle(String title) {
-            mTitle = title;
         }
 
         public AliyunLocalSource build() {

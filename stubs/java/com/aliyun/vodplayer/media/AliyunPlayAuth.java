@@ -21,18 +21,13 @@ public class AliyunPlayAuth {
 
     public static class AliyunPlayAuthBuilder {
         private String mVid;
-        private String mPlayAuth;
         private String mQuality;
-        private String mTitle;
-        private String mFormat;
-        private int mIsEncripted;
 
         public void setVid(String vid) {
             mVid = vid;
         }
 
         public void setPlayAuth(String playAuth) {
-            mPlayAuth = playAuth;
         }
 
         public void setQuality(String quality) {
@@ -40,15 +35,12 @@ public class AliyunPlayAuth {
         }
 
         public void setTitle(String title) {
-            mTitle = title;
         }
 
         public void setFormat(String format) {
-            mFormat = format;
         }
 
         public void setIsEncripted(int isEncripted) {
-            mIsEncripted = isEncripted;
         }
 
         public AliyunPlayAuth build() {

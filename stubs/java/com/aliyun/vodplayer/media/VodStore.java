@@ -12,9 +12,6 @@ import java.io.File;
 public final class VodStore {
     public static final String PROPERTY = "aliyun.vod.store";
 
-    private VodStore() {
-    }
-
     /** The file of the vid in the store, or null when the store has none. */
     public static File find(Context context, String vid) {
         if (TextUtils.isEmpty(vid)) {

@@ -76,16 +76,8 @@ public class AliyunVodPlayerView extends FrameLayout {
         }
     };
 
-    public AliyunVodPlayerView(Context context) {
-        this(context, null);
-    }
-
     public AliyunVodPlayerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AliyunVodPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(Color.BLACK);
         mPlayer = new AliyunVodPlayer(context);
         mPlayer.setOnPreparedListener(new IAliyunVodPlayer.OnPreparedListener() {
@@ -157,7 +149,6 @@ public class AliyunVodPlayerView extends FrameLayout {
     private TextView addButton(String text) {
         TextView button = new TextView(getContext());
         button.setText(text);
-        button.setContentDescription(text);
         button.setTextColor(Color.WHITE);
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
         button.setPadding(padding, padding, padding, padding);

@@ -31,51 +31,34 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** 1 = pulling down (refresh), -1 = pulling up (load-more), 0 = not dragging */
     private int mDragDirection;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mTriggerDistance = (int) (80 * context.getResources().getDisplayMetrics().density);
     }
 
-    public SmartRefreshLayout setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
+    public void setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
         mListener = listener;
-        return this;
     }
 
-    @Override
-    public SmartRefreshLayout setEnableRefresh(boolean enable) {
+    public void setEnableRefresh(boolean enable) {
         mEnableRefresh = enable;
-        return this;
     }
 
-    @Override
-    public SmartRefreshLayout setEnableLoadmore(boolean enable) {
+    public void setEnableLoadmore(boolean enable) {
         mEnableLoadmore = enable;
-        return this;
     }
 
-    @Override
-    public SmartRefreshLayout finishRefresh() {
+    public void finishRefresh() {
         if (mState == STATE_REFRESHING) {
             mState = STATE_NONE;
         }
-        return this;
     }
 
-    @Override
-    public SmartRefreshLayout finishLoadmore() {
+    public void finishLoadmore() {
         if (mState == STATE_LOADING) {
             mState = STATE_NONE;
         }
-        return this;
     }
 
     private View getContent() {

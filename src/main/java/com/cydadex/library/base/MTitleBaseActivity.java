@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
@@ -206,7 +205,11 @@ public abstract class MTitleBaseActivity<VM extends ViewModel, B extends ViewDat
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
                     onReceiveBroadcast(action, intent, context);
-                    dispatchBroadcast(getSupportFragmentManager(), action, intent, context);
+                    for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                        if (fragment instanceof BaseFragment && fragment.getView() != null) {
+                            ((BaseFragment<?, ?>) fragment).onReceiveBroadcast(action, intent, context);
+                        }
+                    }
                 }
             };
         }
@@ -215,18 +218,6 @@ public abstract class MTitleBaseActivity<VM extends ViewModel, B extends ViewDat
             filter.addAction(action);
         }
         registerReceiver(mBroadcastReceiver, filter);
-    }
-
-    private void dispatchBroadcast(FragmentManager manager, String action, Intent intent, Context context) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment == null || fragment.getView() == null) {
-                continue;
-            }
-            if (fragment instanceof BaseFragment) {
-                ((BaseFragment<?, ?>) fragment).onReceiveBroadcast(action, intent, context);
-            }
-            dispatchBroadcast(fragment.getChildFragmentManager(), action, intent, context);
-        }
     }
 
     public void onReceiveBroadcast(String action, Intent intent, Context context) {

@@ -1,17 +1,12 @@
 package com.cydadex.library.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.cydadex.library.R;
 import com.cydadex.library.view.EmptyLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -44,38 +39,5 @@ public abstract class ActivityListBinding extends ViewDataBinding {
     this.linearEmptyList = linearEmptyList;
     this.mListView = mListView;
     this.mRefreshLayout = mRefreshLayout;
-  }
-
-  @NonNull
-  public static ActivityListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  public static ActivityListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot,
-      @Nullable DataBindingComponent bindingComponent) {
-    return DataBindingUtil.<ActivityListBinding>inflate(inflater, R.layout.activity_list, root, attachToRoot, bindingComponent);
-  }
-
-  @NonNull
-  public static ActivityListBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  public static ActivityListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable DataBindingComponent bindingComponent) {
-    return DataBindingUtil.<ActivityListBinding>inflate(inflater, R.layout.activity_list, null, false, bindingComponent);
-  }
-
-  public static ActivityListBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static ActivityListBinding bind(@NonNull View view,
-      @Nullable DataBindingComponent bindingComponent) {
-    return (ActivityListBinding)bind(bindingComponent, view, R.layout.activity_list);
   }
 }

@@ -43,22 +43,8 @@ public class CircularMusicProgressBar extends ImageView {
     private ValueAnimator mRotateAnimator;
     private boolean mRotating;
 
-    public CircularMusicProgressBar(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CircularMusicProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public CircularMusicProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         mRingWidth = DisplayUtil.dip2px(context, 3);
         mRingPaint.setStyle(Paint.Style.STROKE);
         mRingPaint.setStrokeWidth(mRingWidth);
@@ -76,10 +62,6 @@ public class CircularMusicProgressBar extends ImageView {
     public void setValue(int percent) {
         mValue = Math.max(0, Math.min(100, percent));
         invalidate();
-    }
-
-    public int getValue() {
-        return mValue;
     }
 
     @Override

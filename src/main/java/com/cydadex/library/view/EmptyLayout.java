@@ -20,22 +20,8 @@ public class EmptyLayout extends LinearLayout {
     private ImageView mImageView;
     private TextView mTextView;
 
-    public EmptyLayout(Context context) {
-        super(context);
-        init(context);
-    }
-
     public EmptyLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public EmptyLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         mImageView = new ImageView(context);

@@ -7,10 +7,6 @@ import com.cydadex.okhttp.exceptions.HttpException;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
-import java.lang.reflect.WildcardType;
-import java.util.HashMap;
-import java.util.Map;
 
 import okhttp3.Request;
 
@@ -23,7 +19,10 @@ public abstract class RequestCallBack<T> {
     final Type mType;
 
     public RequestCallBack() {
-        mType = getSuperclassTypeParameter(getClass());
+        // 子类(匿名类)声明的泛型参数
+        Type superclass = getClass().getGenericSuperclass();
+        Type type = superclass instanceof ParameterizedType ? ((ParameterizedType) superclass).getActualTypeArguments()[0] : null;
+        mType = type instanceof Class || type instanceof ParameterizedType ? type : Object.class;
     }
 
     public abstract void onResponse(@Nullable T response);
@@ -45,30 +44,5 @@ public abstract class RequestCallBack<T> {
      * 列表的总条数(分页用),在 onResponse 之前调用
      */
     public void onTotalCount(int totalCount) {
-    }
-
-    /**
-     * 沿父类链找出 RequestCallBack 的 T(中间的泛型父类也能解析)
-     */
-    private static Type getSuperclassTypeParameter(Class<?> subclass) {
-        Map<TypeVariable<?>, Type> bindings = new HashMap<>();
-        Class<?> clazz = subclass;
-        while (clazz != RequestCallBack.class) {
-            Type superclass = clazz.getGenericSuperclass();
-            clazz = clazz.getSuperclass();
-            if (superclass instanceof ParameterizedType) {
-                Type[] arguments = ((ParameterizedType) superclass).getActualTypeArguments();
-                TypeVariable<?>[] variables = clazz.getTypeParameters();
-                for (int i = 0; i < variables.length; i++) {
-                    Type argument = arguments[i];
-                    bindings.put(variables[i], bindings.containsKey(argument) ? bindings.get(argument) : argument);
-                }
-            }
-        }
-        Type type = bindings.get(RequestCallBack.class.getTypeParameters()[0]);
-        if (type instanceof WildcardType) {
-            type = ((WildcardType) type).getUpperBounds()[0];
-        }
-        return type instanceof Class || type instanceof ParameterizedType ? type : Object.class;
     }
 }

@@ -1,7 +1,8 @@
 package com.sylevia.study.services;
 
+import com.sylevia.study.utils.FileUtils;
+
 import java.io.File;
-import java.math.BigDecimal;
 
 /**
  * 缓存大小
@@ -12,7 +13,7 @@ public class DataCleanManager {
      * 目录下所有文件的大小，格式化为 B/KB/MB/GB
      */
     public static String getCacheSize(File file) {
-        return getFormatSize(getFolderSize(file));
+        return FileUtils.getDataSize(getFolderSize(file));
     }
 
     private static long getFolderSize(File file) {
@@ -28,21 +29,5 @@ public class DataCleanManager {
             }
         }
         return size;
-    }
-
-    private static String getFormatSize(double size) {
-        double kiloByte = size / 1024;
-        if (kiloByte < 1) {
-            return (long) size + "B";
-        }
-        double megaByte = kiloByte / 1024;
-        if (megaByte < 1) {
-            return new BigDecimal(kiloByte).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
-        }
-        double gigaByte = megaByte / 1024;
-        if (gigaByte < 1) {
-            return new BigDecimal(megaByte).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
-        }
-        return new BigDecimal(gigaByte).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
     }
 }

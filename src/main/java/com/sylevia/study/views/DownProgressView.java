@@ -26,10 +26,6 @@ public class DownProgressView extends View {
     private final RectF mRectF = new RectF();
     private final Path mPath = new Path();
 
-    public DownProgressView(Context context) {
-        this(context, null);
-    }
-
     public DownProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 3 * getResources().getDisplayMetrics().density;

@@ -24,10 +24,6 @@ public class FlikerProgressBar extends View {
     private final RectF mRectF = new RectF();
     private final Rect mTextBounds = new Rect();
 
-    public FlikerProgressBar(Context context) {
-        this(context, null);
-    }
-
     public FlikerProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mBgPaint.setColor(Color.parseColor("#FFE5E5E5"));

@@ -15,10 +15,6 @@ public class MoreTextView extends TextView {
 
     private boolean isExpand = false;
 
-    public MoreTextView(Context context) {
-        this(context, null);
-    }
-
     public MoreTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMaxLines(COLLAPSE_LINES);

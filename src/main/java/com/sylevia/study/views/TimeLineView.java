@@ -21,10 +21,6 @@ public class TimeLineView extends View {
     private String beginTime = "";
     private String endTime = "";
 
-    public TimeLineView(Context context) {
-        this(context, null);
-    }
-
     public TimeLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

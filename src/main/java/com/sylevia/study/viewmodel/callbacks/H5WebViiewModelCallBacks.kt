@@ -8,7 +8,7 @@ import com.cydadex.pay.weixin.WeiXinResp
  * 网页主页面
  */
 open class H5WebViiewModelCallBacks : OnViewModelCallback() {
-              open fun onAlipayCompleted(isSucess: Boolean, result: PayResult?) {} //支付宝支付结果
+    open fun onAlipayCompleted(isSucess: Boolean, result: PayResult?) {} //支付宝支付结果
 
-              open fun onWeiXinCompleted(isSucess: Boolean, result: WeiXinResp?) {} //微信支付结果
+    open fun onWeiXinCompleted(isSucess: Boolean, result: WeiXinResp?) {} //微信支付结果
 }

@@ -147,7 +147,7 @@ public class MusicPlayTest extends AudioTestBase {
         first.pause().stop().destroy();
         assertNotNull(floating.getParent());
         later(9000);
-        assertEquals(20, cover.getValue()); // 9 s of 45
+        assertEquals(20, (int) field(cover, "mValue")); // 9 s of 45
         await(() -> field(cover, "mBitmap") != null);
 
         floating.performClick();
