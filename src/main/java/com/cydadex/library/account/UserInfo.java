@@ -1,12 +1,16 @@
 package com.cydadex.library.account;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * 登录用户(网页登录后交给原生端)
  */
 public class UserInfo {
 
     private String access_token;
+    @JSONField(name = "UserId")
     private String userId;
+    @JSONField(name = "AccountName")
     private String accountName;
 
     public String getAccess_token() {

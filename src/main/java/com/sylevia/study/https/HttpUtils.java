@@ -35,7 +35,7 @@ public final class HttpUtils {
                 + "api/App/GetAppVersion";
         /**
          * This and USER_CLASS_DETAIL need String.format with the id appended as the last path
-         * segment.
+         * segment; this one also takes the course type.
          */
         public static final String COURSE_INFO_DETAIL = HOST
                 + "api/CourseInfo/AppDetail/%s?courseType=%s";

@@ -33,12 +33,14 @@ public class VideoCacheFolderListViewModel extends ViewModel {
     public void getCacheFolder() {
         dbManage = DBManage.getInstance(application);
         List<MediaCacheInfo> infos = dbManage.getAllMediaCacheInfo();
-        // The adapter must be set before init. A null or empty list leaves the adapter untouched
-        // and shows the empty reminder instead.
+        // The adapter must be set before init. A null or empty list empties the adapter (a course
+        // whose last file was deleted is dropped on resume) and shows the empty reminder.
         if(infos != null && infos.size() > 0){
             mVideoCacheFolderAdapter.setData(infos);
             mVideoCacheFolderAdapter.notifyDataSetChanged();
         }else{
+            mVideoCacheFolderAdapter.setData(null);
+            mVideoCacheFolderAdapter.notifyDataSetChanged();
             if(getOnViewModelCallback() != null) {
                 getOnViewModelCallback().onReminder(EmptyConfig.createNewInstance("暂无缓存", R.mipmap.data_empty));
             }

@@ -190,6 +190,7 @@ public class H5WebActivityTest {
         js().saveLoginDataToNative(ApiServerRule.loginJson(ApiServerRule.ZHANGSAN));
         assertTrue(UserManage.getInstance().isLogin());
         assertTrue(js().getLoginAllPro().contains(ApiServerRule.ZHANGSAN));
+        assertTrue(js().getLoginAllPro().contains("\"UserId\":"));
         ApiServerRule.await(() -> logged("555555") == 1); // the server's answer to AddUseLog
     }
 

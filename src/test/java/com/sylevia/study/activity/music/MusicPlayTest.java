@@ -48,7 +48,10 @@ public class MusicPlayTest extends AudioTestBase {
         // animations off, as in the developer settings: the floating cover's endless rotation would move the clock
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         api.store(45_000, "vid-audio-01.mp3", "vid-audio-02.mp3", "vid-audio-04.mp3", "vid-audio-05.mp3");
-        service = Robolectric.buildService(MusicPlayService.class).create().get();
+        // the app starts the playback service itself; Robolectric only records it
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MusicPlayService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(MusicPlayService.class, started).create().get();
     }
 
     /** 李四 taps the lesson on the course page: the player opens, and the lesson starts once its play auth came. */
