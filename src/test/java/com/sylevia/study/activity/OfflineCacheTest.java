@@ -240,6 +240,10 @@ public class OfflineCacheTest {
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(cachePath("vid-java-01.mp4"), player.getStringExtra("key1"));
         assertEquals("环境搭建", player.getStringExtra("key2"));
+        // and that screen plays the file
+        VideoPlayerActivity video = Robolectric.buildActivity(VideoPlayerActivity.class, player).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(video.getBinding().mVideoView.getCurrentPosition() > 0);
     }
 
     @Test
