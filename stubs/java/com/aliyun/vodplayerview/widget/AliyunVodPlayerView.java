@@ -222,6 +222,10 @@ public class AliyunVodPlayerView extends FrameLayout {
         return (int) mPlayer.getCurrentPosition();
     }
 
+    public IAliyunVodPlayer.PlayerState getPlayerState() {
+        return mPlayer.getPlayerState();
+    }
+
     /** Shows or hides the control bar. */
     public void setControlBarCanShow(boolean canShow) {
         mControlBar.setVisibility(canShow ? VISIBLE : GONE);

@@ -530,14 +530,14 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
     fun switching(playPosition: Int, mVideoItem: VideoItem, isPlay: Boolean) {
         if (viewModel.mVideoCurrentItem != null) {
             val currentPosition = videoView.currentPosition
-            // Only positions beyond 3000 ms are stored. Switching away at 2500 ms leaves the
-            // item's previously stored value untouched.
-            if (currentPosition > 3000) {
+            // Only positions beyond 3000 ms are stored. Switching away at 2500 ms, or after the
+            // item completed (which saved 0), leaves the item's previously stored value untouched.
+            if (currentPosition > 3000 && videoView.playerState != IAliyunVodPlayer.PlayerState.Completed) {
                 VideoPreferenceUtils.setPrefInt(application, viewModel.mVideoCurrentItem!!.id, currentPosition)
             }
         }
         // The old item's position must be saved before this assignment, because the save uses the
-        // id of the current item.
+        // id of the current item. So the item is set here only, never before this call.
         viewModel.mVideoCurrentItem = mVideoItem
         if (isPlay) {
             playCurrentVideo()
@@ -549,7 +549,6 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
      */
     fun onVideoItemSelect(mCourseVideoList: CourseVideoList, childPosition: Int) {
         viewModel.mCurrentVideoPlayCourse = mCourseVideoList
-        viewModel.mVideoCurrentItem = mCourseVideoList.videos[childPosition]
         if (isJoinClass()) {
             // courseResourceType 0 opens the video player. Any other value goes down the audio
             // path.
@@ -559,10 +558,11 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
                 if (isOpenClass()) {
                     val videos = mCourseVideoList.videos
                     if (videos != null) {
-                        // The music manager already holds this class's playlist when its addition
-                        // info id equals the class id, compared case-sensitively. In that case
-                        // only the position changes. Otherwise the list is rebuilt.
-                        if (AliMediaManage.getInstance()!!.mMediaAdditionInfo != null && AliMediaManage.getInstance()!!.mMediaAdditionInfo!!.id.equals(viewModel.mClassVideoDetail!!.id, false)) {
+                        // The music manager already holds this course's playlist when its addition
+                        // info id equals the class id, compared case-sensitively, and its tracks
+                        // are of the tapped course. In that case only the position changes.
+                        // Otherwise the list is rebuilt.
+                        if (AliMediaManage.getInstance()!!.mMediaAdditionInfo != null && AliMediaManage.getInstance()!!.mMediaAdditionInfo!!.id.equals(viewModel.mClassVideoDetail!!.id, false) && AliMediaManage.getInstance()!!.playList.any { it.courseId == mCourseVideoList.courseId }) {
                             AliMediaManage.getInstance()!!.mediaOperation!!.selectPosition(childPosition)
                             MusicPlayActivity.start(activity)
                         } else {

@@ -315,8 +315,9 @@ class CourseDetailPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewMode
         if (mViewModel!!.mVideoCurrentItem != null) {
             val currentPosition = mBinding!!.mVideoView.currentPosition
             // Only positions past 3000 ms are stored, which pairs with the >= 3000 check in
-            // onPrepared. This runs before mVideoView.onDestroy so the position is still readable.
-            if (currentPosition > 3000) {
+            // onPrepared; none after completion, which saved 0. This runs before
+            // mVideoView.onDestroy so the position is still readable.
+            if (currentPosition > 3000 && mBinding!!.mVideoView.playerState != IAliyunVodPlayer.PlayerState.Completed) {
                 //播放超过3秒时记录播放进度
                 VideoPreferenceUtils.setPrefInt(application, mViewModel!!.mVideoCurrentItem!!.id, currentPosition)
             }
@@ -353,9 +354,9 @@ class CourseDetailPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewMode
     fun onVideoItemSelect(mVideoItem: VideoItem) {
         if (mViewModel!!.mVideoCurrentItem != null) {
             // Saves the outgoing video's position before loading the new one. It uses the same
-            // 3000 ms threshold as onDestroy.
+            // 3000 ms threshold and completion check as onDestroy.
             val currentPosition = mBinding!!.mVideoView.currentPosition
-            if (currentPosition > 3000) {
+            if (currentPosition > 3000 && mBinding!!.mVideoView.playerState != IAliyunVodPlayer.PlayerState.Completed) {
                 //播放超过3秒时记录播放进度
                 VideoPreferenceUtils.setPrefInt(application, mViewModel!!.mVideoCurrentItem!!.id, currentPosition)
             }

@@ -267,9 +267,10 @@ class CourseVideoPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewModel
 
     override fun onDestroy() {
         // The position must be read before mVideoView.onDestroy() below tears the player down.
+        // None is saved after completion, which saved 0.
         if (viewModel.mVideoCurrentItem!=null) {
             val currentPosition = binding.mVideoView.currentPosition
-            if (currentPosition > 3000) {
+            if (currentPosition > 3000 && binding.mVideoView.playerState != IAliyunVodPlayer.PlayerState.Completed) {
                 VideoPreferenceUtils.setPrefInt(application, viewModel.mVideoCurrentItem!!.id, currentPosition)
             }
         }
@@ -293,10 +294,10 @@ class CourseVideoPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewModel
 
     fun onVideoItemSelect(mVideoItem: VideoItem) {
         // Saves the outgoing video's position before switching, using the same 3000 ms threshold
-        // as onDestroy.
+        // and completion check as onDestroy.
         if (viewModel.mVideoCurrentItem!=null) {
             val currentPosition = binding.mVideoView.currentPosition
-            if (currentPosition > 3000) {
+            if (currentPosition > 3000 && binding.mVideoView.playerState != IAliyunVodPlayer.PlayerState.Completed) {
                 VideoPreferenceUtils.setPrefInt(application, viewModel.mVideoCurrentItem!!.id, currentPosition)
             }
         }

@@ -385,7 +385,7 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == GPS_REQUEST_CODE) {
             if (requestCode == IMAGE_REQUEST_CODE) {
                 mImageFile = new File(data.getData().toString());
                 uploadImage(mImageFile);
@@ -402,10 +402,6 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
             }
             if (uploadFiles != null) {
                 uploadFiles.onReceiveValue(null);
-            } else {
-                if (requestCode == GPS_REQUEST_CODE) {
-                    checkGpsOpenState();
-                }
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

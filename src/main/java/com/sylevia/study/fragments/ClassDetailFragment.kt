@@ -206,9 +206,11 @@ class ClassDetailFragment : BaseFragment<ClassDetailViewModel, FragmentClassDeta
 
         // This check must stay after both button branches above, because it reads the visibility
         // they leave behind. This method never sets either button to GONE, so it relies on the
-        // layout's starting state.
+        // layout's starting state; the row shows again once either button does, as after joining.
         if(binding.btnSummary.visibility==View.GONE&&binding.btnRandomTest.visibility==View.GONE){
            binding.linearTest.visibility=View.GONE
+        } else {
+            binding.linearTest.visibility=View.VISIBLE
         }
     }
 

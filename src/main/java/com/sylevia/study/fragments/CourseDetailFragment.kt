@@ -217,8 +217,10 @@ class CourseDetailFragment : BaseFragment<CourseDetailViewModel, FragmentCourseD
         if (from.showPrice) {
             binding.btnPrice.text = "¥ " + StringUtils.doubleToString(mCourseDetail.coursePriceOfStudent.toFloat(), "0.00") + "/月"
             // When a price is shown, btnPrice is just a label and its click listener is removed.
+            // The branch below gives it back.
             binding.btnPrice.setOnClickListener(null)
         } else if (mCourseDetailPlayerActivity!!.AddedCourseEnable()) {
+            binding.btnPrice.setOnClickListener(OnBtnClickListener())
             if (mCourseDetailPlayerActivity!!.isAlreadyAddedCourseEnable()) {//已报名
                 if (mCourseDetail.reviewRate >= 20) {
                     binding.btnPrice.text = "我的评分"

@@ -212,6 +212,8 @@ public class ClassDetailTest {
         assertTrue(page.isJoinClass());
         assertEquals(View.GONE, b.btnJoinClass.getVisibility());
         assertEquals(View.VISIBLE, b.linearStatistics.getVisibility());
+        assertEquals(View.VISIBLE, b.btnRandomTest.getVisibility());
+        assertEquals(View.VISIBLE, b.linearTest.getVisibility()); // the row that holds it
         assertTrue(reloadSent());
     }
 
@@ -280,8 +282,8 @@ public class ClassDetailTest {
     }
 
     @Test
-    public void video_forAMemberOfAnOpenClass_playsInFullFromTheSavedPosition_recordingEvery30sAndAtTheEnd() throws Exception {
-        api.store(65_000, "vid-java-02.mp4");
+    public void video_forAMemberOfAnOpenClass_playsInFullFromTheSavedPosition_recordingEvery30sAndAtTheEnd_eachLessonKeepingItsOwn() throws Exception {
+        api.store(65_000, "vid-java-01.mp4", "vid-java-02.mp4");
         VideoPreferenceUtils.setPrefInt(RuntimeEnvironment.getApplication(), "v-0001-0002", 20_000);
         ClassDetailActivity page = open(LISI, OPEN);
         pick(page, 0, 1);
@@ -303,6 +305,18 @@ public class ClassDetailTest {
         later(14_000); // ends at 65 s
         assertEquals(3, rows("records", "UserId", LISI_ID).size());
         assertEquals(0, VideoPreferenceUtils.getPrefInt(RuntimeEnvironment.getApplication(), "v-0001-0002", -1));
+
+        play.getBinding().imageBack.performClick(); // back to the detail, then the first lesson
+        pick(page, 0, 0);
+        later(100);
+        assertEquals(0, VideoPreferenceUtils.getPrefInt(RuntimeEnvironment.getApplication(), "v-0001-0002", -1)); // still finished
+        assertEquals(0, view.getCurrentPosition());
+        later(10_000);
+        play.getBinding().imageBack.performClick();
+        pick(page, 0, 1);
+        later(100);
+        assertEquals(10_000, VideoPreferenceUtils.getPrefInt(RuntimeEnvironment.getApplication(), "v-0001-0001", -1), 100); // its own place
+        assertEquals(0, view.getCurrentPosition()); // the finished lesson starts from the beginning
     }
 
     @Test
@@ -328,8 +342,13 @@ public class ClassDetailTest {
     }
 
     @Test
-    public void audio_buildsTheClassPlaylistAndOpensThePlayer_orSaysWhenTheClassOpensOrThatItEnded() throws Exception {
+    public void audio_buildsTheClassPlaylistAndOpensThePlayer_aNewOneForItsOtherAudioCourse_orSaysWhenTheClassOpensOrThatItEnded() throws Exception {
         Robolectric.buildService(MusicPlayService.class).create();
+        JSONObject poems = (JSONObject) rows("courses", "Id", READING).get(0).clone();
+        poems.fluentPut("Id", "c-poems").fluentPut("CourseName", "唐诗").put("Videos", JSON.parseArray("[{'Id':'a-poem-01','CourseVideoName':'静夜思',"
+                + "'CourseVideoLength':60,'CourseVideoUrl':'vid-poem-01','CourseVideoOrder':1}]"));
+        table("courses").add(poems);
+        openClass().getJSONArray("CourseIds").add("c-poems");
         ClassDetailActivity page = open(LISI, OPEN);
         pick(page, 1, 1);
         started(MusicPlayActivity.class);
@@ -347,6 +366,9 @@ public class ClassDetailTest {
         started(MusicPlayActivity.class);
         assertSame(info, media.getMMediaAdditionInfo());
         assertSame(playList.get(0), MusicPlayService.Companion.getMCurrentPlayMedia());
+        pick(page, 2, 0); // the class's other audio course
+        started(MusicPlayActivity.class);
+        assertEquals("a-poem-01 唐诗", MusicPlayService.Companion.getMCurrentPlayMedia().getId() + " " + media.getMMediaAdditionInfo().getCourseName());
 
         pick(open(ZHANGSAN, LATER), 1, 0);
         assertEquals("请在开班后观看,开班时间: 2024-06-11 10:00", message());

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +60,7 @@ public class CourseVideoTest {
     @Rule
     public final ApiServerRule api = new ApiServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<?> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -68,7 +70,7 @@ public class CourseVideoTest {
     // ---------------------------------------------------------------- course page (A.9)
 
     @Test
-    public void detail_showsTheCourseAndItsType_andAPickedRecommendationReloadsTheScreen() throws Exception {
+    public void detail_showsTheCourseAndItsType_andAPickedRecommendationReloadsTheScreen_withAWorkingJoinButtonAfterAPaidOne() throws Exception {
         CourseDetailPlayerActivity page = open(ZHANGSAN, JAVA);
         FragmentCourseDetailBinding b = detail(page);
         assertEquals("Java 入门|<p>从零开始学习 Java。</p>|王老师|1", text(b.textCourseName) + "|" + text(b.textCourseIntroducation)
@@ -91,6 +93,12 @@ public class CourseVideoTest {
         assertEquals(1, videos(page).getAdapter().getCount() - 1);
         assertEquals("v-0002-0001", page.getViewModel().getMVideoCurrentItem().getId());
         assertEquals(PlayerState.Started, player(page).getPlayerState());
+
+        tapItem(recommended, 0); // back to the free one
+        later(1000);
+        assertEquals("Java 入门 加入课程", text(b.textCourseName) + " " + text(b.btnPrice));
+        b.btnPrice.performClick();
+        assertEquals("未加入课程，是否加入课程?", message());
     }
 
     @Test
@@ -211,7 +219,7 @@ public class CourseVideoTest {
     }
 
     @Test
-    public void fullPlay_startsTheFirstVideoAtItsSavedPosition_recordsEvery30sAndAtTheEnd_andRowsSwitch() throws Exception {
+    public void fullPlay_startsTheFirstVideoAtItsSavedPosition_recordsEvery30sAndAtTheEnd_andRowsSwitch_aFinishedVideoKeeping0() throws Exception {
         VideoPreferenceUtils.setPrefInt(app, "v-0001-0001", 5000);
         CourseDetailPlayerActivity page = open(LISI, JAVA);
         assertEquals("v-0001-0001", page.getViewModel().getMVideoCurrentItem().getId());
@@ -232,6 +240,10 @@ public class CourseVideoTest {
         later(1300);
         assertEquals("v-0001-0002", page.getViewModel().getMVideoCurrentItem().getId());
         assertEquals(PlayerState.Started, player(page).getPlayerState());
+        assertEquals(0, VideoPreferenceUtils.getPrefInt(app, "v-0001-0001", -1));
+        later(50_000);
+        controller.pause().stop().destroy(); // leaving after the end
+        assertEquals(0, VideoPreferenceUtils.getPrefInt(app, "v-0001-0002", -1));
     }
 
     @Test
@@ -304,6 +316,13 @@ public class CourseVideoTest {
         assertEquals(8000, player.getCurrentPosition());
         later(31_000);
         assertEquals(1, records("v-0001-0002"));
+        later(11_000); // ends at 50 s; a switch and a leave after the end keep 0
+        rows.performItemClick(null, 1, 0);
+        later(1300);
+        assertEquals(0, VideoPreferenceUtils.getPrefInt(app, "v-0001-0002", -1));
+        later(50_000);
+        controller.pause().stop().destroy();
+        assertEquals(0, VideoPreferenceUtils.getPrefInt(app, "v-0001-0001", -1));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -312,7 +331,7 @@ public class CourseVideoTest {
     private CourseDetailPlayerActivity open(String token, String courseId) throws Exception {
         signIn(token);
         js(Robolectric.buildActivity(H5WebActivity.class).setup().get()).goToCourseDetail("{\"Id\":\"" + courseId + "\"}", 1);
-        CourseDetailPlayerActivity page = next(CourseDetailPlayerActivity.class).get();
+        CourseDetailPlayerActivity page = (CourseDetailPlayerActivity) (controller = next(CourseDetailPlayerActivity.class)).get();
         settle();
         return page;
     }
@@ -320,7 +339,7 @@ public class CourseVideoTest {
     /** The chapter player as the web page's gotoEasyVideoCouseDetail opens it, loaded. */
     private CourseVideoPlayerActivity chapter(String courseId, String chapterId) throws Exception {
         js(Robolectric.buildActivity(H5WebActivity.class).setup().get()).gotoEasyVideoCouseDetail(courseId, chapterId);
-        CourseVideoPlayerActivity page = next(CourseVideoPlayerActivity.class).get();
+        CourseVideoPlayerActivity page = (CourseVideoPlayerActivity) (controller = next(CourseVideoPlayerActivity.class)).get();
         settle();
         return page;
     }

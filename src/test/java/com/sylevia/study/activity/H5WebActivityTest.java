@@ -34,6 +34,7 @@ import com.sylevia.study.ApiServerRule;
 import com.sylevia.study.R;
 import com.sylevia.study.activity.music.CourseMusicDetailActivity;
 import com.sylevia.study.activity.music.MusicDetailActivity;
+import com.sylevia.study.map.MapManage;
 import com.sylevia.study.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +76,8 @@ public class H5WebActivityTest {
     @Before
     public void webHost() {
         SimplenessPreferenceUtils.setPrefString(app, "webUrl", "demo.learnhub.example");
+        // its location client would stay bound to an earlier test's location service
+        ReflectionHelpers.setStaticField(MapManage.class, "mMapManage", null);
     }
 
     private H5WebActivity open(Intent intent) {
@@ -283,17 +287,33 @@ public class H5WebActivityTest {
     }
 
     @Test
-    public void startLocationWithLocationOff_offersTheSettings() {
+    public void startLocationWithLocationOff_offersTheSettings_andBackFromThemLocates_alsoAfterAnUpload() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         open(new Intent());
+        List<Uri[]> handed = new ArrayList<>();
+        web().getWebChromeClient().onShowFileChooser(page.findViewById(R.id.mWebView), handed::add, null); // an upload, cancelled
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         js().startLocation();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        Intent settings = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true); // turned on there; back gives RESULT_CANCELED
+        shadowOf(page).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.915);
+        fix.setLongitude(116.404);
+        shadowOf(lm).simulateLocation(fix);
+        idle();
+        assertEquals("javascript:onLocationCallback({\"latitude\":\"39.915\",\"longitude\":\"116.404\"})", web().getLastLoadedUrl());
+        assertEquals(1, handed.size()); // the upload's callback was not called again
     }
 
     @Test
