@@ -122,18 +122,11 @@ class AliMediaPlayer(val context: Context) {
     val isPlaying: Boolean get() = mAliyunVodPlayer!!.isPlaying
 
     fun getDuration(): Int {
-        // Reads 0 whenever the player is not playing, including while paused.
-        if (mAliyunVodPlayer?.isPlaying == true) {
-            return mAliyunVodPlayer?.duration?.toInt() ?: 0
-        }
-        return 0
+        return mAliyunVodPlayer?.duration?.toInt() ?: 0
     }
 
     fun getCurrentPosition(): Int {
-        if (mAliyunVodPlayer?.isPlaying == true) {
-            return mAliyunVodPlayer?.currentPosition?.toInt() ?: 0
-        }
-        return 0
+        return mAliyunVodPlayer?.currentPosition?.toInt() ?: 0
     }
 
     /**

@@ -34,9 +34,9 @@ class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs only when the database file does not exist yet. courseId is UNIQUE in course_info and
-     * media_id is UNIQUE in media_cache_list. A duplicate insert then makes SQLiteDatabase.insert
-     * return -1 instead of throwing.
+     * Runs only when the database file does not exist yet. courseId is UNIQUE per userId in
+     * course_info and media_id is UNIQUE per userId in media_cache_list. A duplicate insert then
+     * makes SQLiteDatabase.insert return -1 instead of throwing.
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -49,8 +49,8 @@ class DBHelper extends SQLiteOpenHelper {
         // SQLite fills createTime in local time when an insert leaves it out, which both DBManage
         // inserts do.
         createCourseInfoSql.append("createTime datetime default (datetime('now', 'localtime')),");
-        createCourseInfoSql.append("courseId text UNIQUE,");
-        createCourseInfoSql.append("coverImage text )");
+        createCourseInfoSql.append("courseId text,");
+        createCourseInfoSql.append("coverImage text, UNIQUE(courseId, userId) )");
         db.execSQL(createCourseInfoSql.toString());
         StringBuffer mediaInfoBuffer=new StringBuffer();
         mediaInfoBuffer.append("create table " + DBManage.MEDIA_CACHE+" (id integer primary key autoincrement,");
@@ -63,8 +63,8 @@ class DBHelper extends SQLiteOpenHelper {
         mediaInfoBuffer.append("mediaType INTEGER,");
         mediaInfoBuffer.append("download_state text,");
         mediaInfoBuffer.append("createTime datetime default (datetime('now', 'localtime')),");
-        mediaInfoBuffer.append("media_id text UNIQUE,");
-        mediaInfoBuffer.append("coverImage text )");
+        mediaInfoBuffer.append("media_id text,");
+        mediaInfoBuffer.append("coverImage text, UNIQUE(media_id, userId) )");
         db.execSQL(mediaInfoBuffer.toString());
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Reads and writes the cache tables. Every query and write is scoped to the current user's id from
- * UserManage, except removeCourse and delMediaInfoCache.
+ * UserManage, except delMediaInfoCache.
  */
 public class DBManage {
 
@@ -55,10 +55,8 @@ public class DBManage {
         MediaCacheInfo courseInfo = null;
         Cursor cursor = null;
         try {
-            // The cacheCount subquery matches media rows by courseId only, so it counts rows
-            // belonging to every user.
             cursor = sqLiteDatabase.rawQuery("select a.createTime,a.courseId,a.courseName,a.coverImage,a.mediaType,(select count(*)from " +
-                    MEDIA_CACHE + " b  where a.courseId=b.courseId) as cacheCount, * from  " + COURSE_INFO + " a" +
+                    MEDIA_CACHE + " b  where a.courseId=b.courseId and a.userId=b.userId) as cacheCount, * from  " + COURSE_INFO + " a" +
                     " where a.userId=?", new String[]{UserManage.getInstance().getUserInfo().getUserId()});
             while (cursor.moveToNext()) {
                 courseInfo = new MediaCacheInfo();
@@ -92,17 +90,17 @@ public class DBManage {
      * 删除
      */
     public void removeCourse(String courseId){
-        // Deletes by courseId alone, so the course is removed for all users and its media rows are
-        // kept.
+        // Removes the course for the current user only; its media rows are kept.
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
-        sqLiteDatabase.delete(COURSE_INFO,DBConstants.COURSE_ID+"=?",new String[]{courseId});
+        sqLiteDatabase.delete(COURSE_INFO,DBConstants.COURSE_ID+"=? and userId=?",
+                new String[]{courseId, UserManage.getInstance().getUserInfo().getUserId()});
     }
 
     /**
      * 添加课程信息
      */
     public void insertCourseInfo(MediaCacheInfo info){
-        // A second insert with an existing courseId is rejected by the UNIQUE constraint.
+        // A second insert with this user's existing courseId is rejected by the UNIQUE constraint.
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         ContentValues values=new ContentValues();
         values.put(DBConstants.COURSE_ID,info.getCourseId());
@@ -128,7 +126,7 @@ public class DBManage {
      */
     public void insertMediaCache(FileCache videoFileCache){
         // save_path is not set here. updateMediaFileSavePath fills it in later by vid. A duplicate
-        // media_id is rejected.
+        // media_id of the same user is rejected.
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         ContentValues values=new ContentValues();
         values.put(DBConstants.COURSE_ID,videoFileCache.getCourseId());

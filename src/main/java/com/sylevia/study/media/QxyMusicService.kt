@@ -265,8 +265,11 @@ class QxyMusicService private constructor() {
      */
     private inner class OnMediaProgressChangeListener : OnProgressChangeListener {
         override fun progressChange(currentDuration: Int) {
-            // mTotalDuration stays 0 until onPrepared sets it. Integer division truncates the
-            // result, so 45 of 180 gives 4500 / 180 = 25.
+            // Until onPrepared sets mTotalDuration, it is taken from the media handler, and a tick
+            // with no total yet is skipped. Integer division truncates the result, so 45 of 180
+            // gives 4500 / 180 = 25.
+            if (mTotalDuration == 0) mTotalDuration = mMediaHandler!!.totalDuration
+            if (mTotalDuration == 0) return
             val percentage = currentDuration * 100 / mTotalDuration
             mFloatingMusicMenu!!.setValue(percentage)
         }

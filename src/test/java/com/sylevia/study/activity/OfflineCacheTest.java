@@ -194,6 +194,18 @@ public class OfflineCacheTest {
         late.setDownloadState("Complete");
         db.insertMediaCache(late);
         assertTrue(db.getAllMediaCacheInfo().isEmpty());
+
+        // 张三 caches 李四's lesson too: each keeps own rows and count, and his emptied course goes for him only
+        download(JAVA, "", 0, item(JAVA, "vid-java-01", "环境搭建"));
+        drain(() -> "Complete".equals(state(JAVA, "vid-java-01")));
+        assertEquals("已缓存 1", text(rowView(openFolders().getBinding().mListView, 0), R.id.textChildFileSize));
+        ApiServerRule.signIn(ApiServerRule.LISI);
+        assertEquals(1, db.getAllMediaCacheInfo().get(0).getCacheSize());
+        ApiServerRule.signIn(ApiServerRule.ZHANGSAN);
+        db.removeVideoCache(JAVA, "vid-java-01");
+        assertTrue(db.getAllMediaCacheInfo().isEmpty());
+        ApiServerRule.signIn(ApiServerRule.LISI);
+        assertEquals(1, db.getAllMediaCacheInfo().size());
     }
 
     @Test

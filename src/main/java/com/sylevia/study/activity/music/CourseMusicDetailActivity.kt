@@ -192,9 +192,9 @@ class CourseMusicDetailActivity :
                 val mVideoItem = entity as VideoItem
 
                 val mediaAdditionInfo = instance!!.mMediaAdditionInfo
-                // If the player already holds this course, its playlist is kept and only the
-                // position changes.
-                if (mediaAdditionInfo != null
+                // If the player already holds this course's own playlist (not a local one from
+                // the offline cache), it is kept and only the position changes.
+                if (mediaAdditionInfo != null && !mediaAdditionInfo.localCourse
                     && mediaAdditionInfo.id == viewModel.mCourseDetail!!.id
                 ) {
                     instance!!.mediaOperation!!.selectPosition(position)

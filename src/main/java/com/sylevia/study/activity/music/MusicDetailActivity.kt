@@ -104,8 +104,8 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
                             // in download mode.
                             if (arrayList.size > 0) {
                                 // The course record is stored before the videos are queued. The
-                                // click on textDownloadCourse then toggles the adapter back out of
-                                // download mode.
+                                // selection is then cleared, and the click on textDownloadCourse
+                                // toggles the adapter back out of download mode.
                                 dbManage!!.insertCourseInfo(
                                     MediaCacheInfo.getMediaCacheInfo(
                                         viewModel.mCourseDetail!!.id,
@@ -119,6 +119,7 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
                                     arrayList,
                                     viewModel.mCourseDetail!!.courseResourceType
                                 )
+                                selectLocalIdList.clear()
                                 binding.textDownloadCourse.performClick()
                             }
                             return
@@ -488,9 +489,10 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
             val mediaInfo = entity as VideoItem
             if (mediaInfo != null) {
                 val currentAdditionInfo = AliMediaManage.getInstance()!!.mMediaAdditionInfo
-                // If the player already holds this course, it only jumps to the tapped row. This
-                // keeps the current playlist and state instead of rebuilding them.
-                if (currentAdditionInfo != null && currentAdditionInfo.id == viewModel.mCourseDetail!!.id) {
+                // If the player already holds this course's own playlist (not a local one from
+                // the offline cache), it only jumps to the tapped row. This keeps the current
+                // playlist and state instead of rebuilding them.
+                if (currentAdditionInfo != null && !currentAdditionInfo.localCourse && currentAdditionInfo.id == viewModel.mCourseDetail!!.id) {
                     AliMediaManage.getInstance()!!.mediaOperation!!
                         .selectPosition(position)
                     MusicPlayActivity.start(activity)

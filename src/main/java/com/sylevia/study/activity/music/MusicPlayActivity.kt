@@ -43,6 +43,7 @@ class MusicPlayActivity : MTitleBaseActivity<MusicPlayViewModel, ActivityMusicPl
 
 
     private var isCloseMusicWindows: Boolean = false//是否关闭音乐悬浮窗口
+    private var isSeekBarTracking = false//进度条是否正在拖动
     private var mMediaAdditionInfo: MediaAdditionInfo? = null//当前播放附加信息
     private var mMediaHandler: MediaHandler? = null//当前播放媒体
     private var mMediaOperation: MediaOperation? = null//媒体操作
@@ -263,10 +264,11 @@ class MusicPlayActivity : MTitleBaseActivity<MusicPlayViewModel, ActivityMusicPl
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
-
+            isSeekBarTracking = true
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
+            isSeekBarTracking = false
             // A seek is issued only when the drag ends, not on every intermediate progress change.
             mMediaOperation!!.seekTo(seekBar!!.progress)
         }
@@ -278,9 +280,8 @@ class MusicPlayActivity : MTitleBaseActivity<MusicPlayViewModel, ActivityMusicPl
     private inner class OnMediaProgressChangeListener : OnProgressChangeListener {
         override fun progressChange(currentDuration: Int) {
             print("")
-            // Progress updates keep moving the bar while the user is dragging it, because
-            // onProgressChanged ignores fromUser.
-            binding.mAudioSeekBar.progress = currentDuration
+            // The bar is left alone while the user is dragging it.
+            if (!isSeekBarTracking) binding.mAudioSeekBar.progress = currentDuration
             binding.textAudioProgress.text = StringUtils.formatDuration(currentDuration)
         }
     }

@@ -22,7 +22,8 @@ import java.util.LinkedHashMap
 class MusicCourseAdapter(val dbManager: DBManage) : ListBaseAdapter<VideoItem>() {
     var isDownload = false
     /**
-     * Selection state is keyed by row position, not by video, and it persists across binds.
+     * Selection state is keyed by row position, not by video, and it persists across binds until
+     * MusicDetailActivity clears it once a download is started.
      */
     val selectMap: MutableMap<Int, Boolean> = LinkedHashMap()
     private var mOnManuscriptClickListener: OnManuscriptClickListener? = null

@@ -2,6 +2,7 @@ package com.sylevia.study.activity.music;
 
 import static com.sylevia.study.ApiServerRule.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -17,8 +18,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sylevia.study.ApiServerRule;
 import com.sylevia.study.R;
+import com.sylevia.study.activity.VideoCacheListActivity;
 import com.sylevia.study.db.DBManage;
 import com.sylevia.study.media.FileCache;
+import com.sylevia.study.media.MediaCacheInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -93,6 +96,17 @@ public abstract class AudioTestBase {
         cache.setDownloadState("Complete");
         DBManage.getInstance(app).insertMediaCache(cache);
         return cache;
+    }
+
+    /** The signed-in user caches 春 (a 20 s file) and plays it from her offline cache list: a one-lesson local playlist. */
+    void playCached() throws Exception {
+        DBManage db = DBManage.getInstance(app);
+        db.insertCourseInfo(MediaCacheInfo.getMediaCacheInfo(READING, "晨读美文", "", 1, "简介"));
+        db.updateMediaFileSavePath(medium(api.tmp.newFile("chun.mp3"), 20_000).getPath(), cached("a-0003-0001", "春").getVid());
+        VideoCacheListActivity list = Robolectric.buildActivity(VideoCacheListActivity.class,
+                new Intent().putExtra("key1", db.getAllMediaCacheInfo().get(0))).setup().get();
+        shadowOf(list.getBinding().mListView).performItemClick(0);
+        settle();
     }
 
     static View row(BaseAdapter adapter, ViewGroup list, int position) {

@@ -145,11 +145,17 @@ public class MusicDetailTest extends AudioTestBase {
         assertEquals("[a-0003-0001, a-0003-0002, a-0003-0003]",
                 db.getFileCache(READING).stream().map(FileCache::getMediaId).sorted().toList().toString());
         assertEquals("晨读美文 1", db.getAllMediaCacheInfo().get(0).getCourseName() + " " + db.getAllMediaCacheInfo().get(0).getMediaType());
+
+        b.textDownloadCourse.performClick(); // the started download's ticks are gone: 下载 with none ticked does nothing
+        b.layoutJoinCourse.performClick();
+        assertEquals("完成", text(b.textDownloadCourse));
     }
 
     @Test
     public void playingALesson_buildsThePlaylistAndOpensThePlayer_thenOnlyMovesWithinTheLoadedCourse() throws Exception {
         Robolectric.buildService(MusicPlayService.class).create();
+        signIn(LISI);
+        playCached(); // the player holds the local playlist of the course's cache
         MusicDetailActivity page = detail(LISI, READING);
         ListView list = page.getBinding().mCourseListView;
         tap(lessons(page), list, 1);
@@ -183,6 +189,7 @@ public class MusicDetailTest extends AudioTestBase {
         assertEquals("无权限播放!", message());
         assertTrue(AliMediaManage.Companion.getInstance().getPlayList().isEmpty());
 
+        playCached(); // the player holds the local playlist of the course's cache
         CourseMusicDetailActivity page = chapter("ch-0001");
         assertTrue(page.getViewModel().isPlayPermission());
         tap(page.getViewModel().getMMusicCourseAdapter(), page.getBinding().mCourseListView, 2);

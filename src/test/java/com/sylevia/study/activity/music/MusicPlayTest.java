@@ -21,11 +21,8 @@ import com.cydadex.media.notice.MediaNoticeManage;
 import com.cydadex.media.service.MusicPlayService;
 import com.sylevia.study.R;
 import com.sylevia.study.activity.ManuscriptDetailActivity;
-import com.sylevia.study.activity.VideoCacheListActivity;
 import com.sylevia.study.adapters.music.MusicPlayListAdapter;
 import com.sylevia.study.databinding.ActivityMusicPlayBinding;
-import com.sylevia.study.db.DBManage;
-import com.sylevia.study.media.MediaCacheInfo;
 import com.sylevia.study.media.QxyMusicService;
 import com.sylevia.study.views.WindowFloatingMusicMenu;
 
@@ -36,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.io.File;
 import java.util.List;
 
 /** Issue 11: the audio player (A.14), the playback service, its notification and floating window (A.18), the manuscript (A.15). */
@@ -103,14 +99,19 @@ public class MusicPlayTest extends AudioTestBase {
         await(() -> b.imageCourseCover.getDrawable() != null && b.imageMusicBackground.getDrawable() != null);
         assertEquals(0.2f, b.imageMusicBackground.getAlpha(), 0);
 
+        later(9000);
         b.imagePlay.performClick();
         assertFalse(MusicPlayService.Companion.isPlaying());
         assertEquals(R.mipmap.icon_pause, icon(b.imagePlay));
         later(3000);
+        assertEquals("9 00:09", b.mAudioSeekBar.getProgress() / 1000 + " " + text(b.textAudioProgress)); // paused at 9 s, ticks keep it
         b.imagePlay.performClick();
         assertTrue(MusicPlayService.Companion.isPlaying());
         SeekBar bar = b.mAudioSeekBar;
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
         bar.setProgress(30_000);
+        later(2000); // ticks while the thumb is held there leave it
+        assertEquals(30_000, bar.getProgress());
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         later(1000);
         int at = bar.getProgress(); // a tick within the second after the seek
@@ -208,17 +209,16 @@ public class MusicPlayTest extends AudioTestBase {
     public void aCachedAudioLesson_playsFromItsLocalFile() throws Exception {
         api.store(0); // an empty VOD store: only the local file can play
         signIn(LISI);
-        File file = medium(api.tmp.newFile("chun.mp3"), 20_000);
-        DBManage db = DBManage.getInstance(app);
-        db.insertCourseInfo(MediaCacheInfo.getMediaCacheInfo(READING, "晨读美文", "", 1, "简介"));
-        db.updateMediaFileSavePath(file.getPath(), cached("a-0003-0001", "春").getVid());
-
-        VideoCacheListActivity list = Robolectric.buildActivity(VideoCacheListActivity.class,
-                new Intent().putExtra("key1", db.getAllMediaCacheInfo().get(0))).setup().get();
-        shadowOf(list.getBinding().mListView).performItemClick(0);
-        settle();
+        playCached();
         assertEquals("0 a-0003-0001", playing());
         assertTrue(MusicPlayService.Companion.isPlaying());
         assertEquals(20_000, MusicPlayService.Companion.getMTotalDuration());
+
+        // the floating window's service first comes with the player, after the file was prepared
+        next(MusicPlayActivity.class);
+        later(9500);
+        CircularMusicProgressBar cover = ((WindowFloatingMusicMenu) field(QxyMusicService.Companion.getInstance(),
+                "mWindowFloatingMusicMenu")).getCircularMusicProgressBar();
+        assertEquals(45, (int) field(cover, "mValue")); // 9 s of 20
     }
 }
