@@ -339,7 +339,6 @@ public final class ApiServer {
     private Object addCart(Req r) {
         JSONObject c = need(courses, r.p("CourseId"), "课程");
         if (c.getDoubleValue("CoursePriceOfStudent") <= 0) throw new Fail(400, "免费课程无需购买");
-        if (find(purchases, "CourseId", c.getString("Id"), r.user) != null) throw new Fail(400, "已购买该课程");
         JSONObject item = find(cart, "CourseId", c.getString("Id"), r.user);
         return item != null ? item.getString("Id") : add(cart, r, "CourseId");
     }
@@ -355,7 +354,10 @@ public final class ApiServer {
             if (find(classUsers, "ClassId", k.getString("Id"), r.user) == null) throw new Fail(403, "请先加入班级");
             return add(records, r, "ClassId", "CourseId", "CourseVideoId", "ShowTime");
         }
-        if (find(courseUsers, "CourseId", c.getString("Id"), r.user) == null) throw new Fail(403, "请先加入课程");
+        if (find(courseUsers, "CourseId", c.getString("Id"), r.user) == null && studyWays.stream().map(o -> (JSONObject) o)
+                .filter(w -> w.getJSONArray("UserIds").contains(r.uid()))
+                .flatMap(w -> w.getJSONArray("Chapters").stream().map(o -> (JSONObject) o))
+                .noneMatch(ch -> ch.getJSONArray("CourseIds").contains(c.getString("Id")))) throw new Fail(403, "请先加入课程");
         return add(records, r, "CourseId", "CourseVideoId", "ShowTime");
     }
 

@@ -147,6 +147,16 @@ public class CourseVideoTest {
     }
 
     @Test
+    public void renewal_byABuyer_storesACartRowAndOpensTheCart() throws Exception {
+        FragmentCourseDetailBinding b = detail(open(LISI, KOTLIN)); // bought
+        assertEquals("续费", text(b.btnNowPay));
+        b.btnNowPay.performClick();
+        settle();
+        assertEquals(KOTLIN, rows("cart", "UserId", LISI_ID).get(0).getString("CourseId"));
+        assertEquals(HttpUtils.H5Url.MY_SHOPING_CART, started(H5WebActivity.class).getStringExtra("newUrl"));
+    }
+
+    @Test
     public void rating_offersJoiningFirst_thenSendsStarsTimes20AndReloads_thenShowsTheRatingReadOnly() throws Exception {
         CourseDetailPlayerActivity page = open(ZHANGSAN, JAVA);
         FragmentCourseDetailBinding b = detail(page);
@@ -288,7 +298,6 @@ public class CourseVideoTest {
         assertTrue(locked.isFinishing());
         assertNull(locked.getViewModel().getMVideoCurrentItem());
 
-        table("courseUsers").add(new JSONObject().fluentPut("Id", "m-1").fluentPut("UserId", ZHANGSAN_ID).fluentPut("CourseId", JAVA)); // records need a member
         VideoPreferenceUtils.setPrefInt(app, "v-0001-0002", 8000);
         CourseVideoPlayerActivity page = chapter(JAVA, "ch-0001");
         View intro = page.getMCourseVideoIntruductionFragment().getView();

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.cydadex.media.entity.MediaAdditionInfo;
@@ -76,6 +79,34 @@ public class MusicDetailTest extends AudioTestBase {
         settle();
         assertEquals("已加入", text(b.textBtn));
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> H5WebActivity.UPDATE_RELOAD_WEB.equals(i.getAction())));
+    }
+
+    @Test
+    public void scrolledAsAUserWould_theBottomBarStaysOnTheScreen_andCollectAndJoinWorkByTouch() throws Exception {
+        MusicDetailActivity page = detail(ZHANGSAN, READING);
+        ActivityMusicDetailBinding b = page.getBinding();
+        ScrollView scroll = (ScrollView) b.mCommentListView.getParent().getParent();
+        scroll.fullScroll(View.FOCUS_DOWN);
+        settle();
+        assertTrue(scroll.getScrollY() > 0);
+        touch(page, b.textCollect);
+        settle();
+        assertEquals("已收藏 1", text(b.textCollect) + " " + rows("collections", "CourseId", READING).size());
+        touch(page, b.layoutJoinCourse);
+        settle();
+        assertEquals("已加入 2", text(b.textBtn) + " " + rows("courseUsers", "CourseId", READING).size()); // 李四 and now 张三
+    }
+
+    /** A finger's tap on the middle of the view where it lies on the screen. */
+    private static void touch(MusicDetailActivity page, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View screen = page.getWindow().getDecorView();
+        assertTrue(view.getHeight() > 0 && y < screen.getHeight());
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
