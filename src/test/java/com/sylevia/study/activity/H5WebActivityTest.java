@@ -152,6 +152,31 @@ public class H5WebActivityTest {
         assertEquals("javascript:onPushMessage({\"id\":1})", web().getLastLoadedUrl());
     }
 
+    @Test
+    public void jpushCustomMessageReachesThePage_andAnOpenedNotificationStartsTheMainPageThatGetsItOnce() throws Exception {
+        ApiServerRule.signIn(ApiServerRule.ZHANGSAN);
+        open(new Intent());
+        String json = "{\"type\":\"course\",\"id\":\"c-1\"}";
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, json));
+        idle();
+        assertEquals("javascript:onPushMessage(" + json + ")", web().getLastLoadedUrl());
+
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, json));
+        idle();
+        Intent main = started();
+        assertEquals(H5WebActivity.class.getName(), main.getComponent().getClassName());
+        assertFalse(main.hasExtra("newUrl"));
+        open(main);
+        for (int i = 0; i < 2; i++) {
+            js().mainFinish();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(i == 0 ? "javascript:onPushMessage(" + json + ")" : "about:blank", web().getLastLoadedUrl());
+            ((WebView) page.findViewById(R.id.mWebView)).loadUrl("about:blank");
+        }
+    }
+
     // ---------------------------------------------------------------- native screens
 
     private void assertStarted(Class<?> screen, String key1, Object key2) {
