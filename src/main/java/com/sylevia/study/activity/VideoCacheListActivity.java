@@ -238,12 +238,13 @@ public class VideoCacheListActivity extends BaseActivity<ActivityVideoCacheListB
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Unfinished items are cancelled in the download manager. Finished ones only
-                    // have the file at their save path deleted.
+                    // have the file at their save path deleted, unless another user's row still
+                    // points at it.
                     if (mAliyunDownloadMediaInfo.getStatus() != AliyunDownloadMediaInfo.Status.Complete) {
                         downloadManager.removeDownloadMedia(mAliyunDownloadMediaInfo);
                     } else {
                         File file = new File(mAliyunDownloadMediaInfo.getSavePath());
-                        if (file.exists()) {
+                        if (file.exists() && !dbManage.isSavePathUsedByOthers(file.getPath())) {
                             file.delete();
                         }
                     }

@@ -3,6 +3,7 @@ package com.sylevia.study.db;
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.aliyun.vodplayer.downloader.AliyunDownloadMediaInfo;
@@ -156,6 +157,14 @@ public class DBManage {
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         sqLiteDatabase.delete(MEDIA_CACHE,DBConstants.COURSE_ID+"=? and vid=? and userId=?",
                 new String[]{courseId,vid,  UserManage.getInstance().getUserInfo().getUserId()});
+    }
+
+    /**
+     * 其他用户的缓存是否也指向这个文件
+     */
+    public boolean isSavePathUsedByOthers(String savePath) {
+        return DatabaseUtils.queryNumEntries(dbHelper.getWritableDatabase(), MEDIA_CACHE, DBConstants.SAVE_PATH + "=? and userId<>?",
+                new String[]{savePath, UserManage.getInstance().getUserInfo().getUserId()}) > 0;
     }
 
     /**

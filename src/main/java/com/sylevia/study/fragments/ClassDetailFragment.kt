@@ -360,7 +360,7 @@ class ClassDetailFragment : BaseFragment<ClassDetailViewModel, FragmentClassDeta
                 R.id.textCommentMore -> mClassDetailPlayerActivity!!.openCommentFragment()
                 R.id.btnRandomTest -> {
                     val followUpTexUrl = String.format(
-                        HttpUtils.H5Url.FOLLOW_UP_TEXT,
+                        HttpUtils.H5Url.FOLLOW_UP_TEXT(),
                         viewModel.id
                     )
                     Log.i("H5", "url$followUpTexUrl")
@@ -379,14 +379,14 @@ class ClassDetailFragment : BaseFragment<ClassDetailViewModel, FragmentClassDeta
                     // on return. Every other case opens the report-info page with the same id.
                     if (!TextUtils.isEmpty(viewModel.mClassDetail!!.theSumId)&& isWriteReport==0) {
                         url = String.format(
-                            HttpUtils.H5Url.WRITE_REPORT,
+                            HttpUtils.H5Url.WRITE_REPORT(),
                             viewModel.mClassDetail!!.theSumId
                         )
                         H5WebActivity.start(activity as Activity , url)
                         mClassDetailPlayerActivity!!.setResumeUPdateClassDetail(true)
                     } else {
                         url = String.format(
-                            HttpUtils.H5Url.REPORT_INFO,
+                            HttpUtils.H5Url.REPORT_INFO(),
                             viewModel.mClassDetail!!.theSumId
                         )
                         H5WebActivity.start(activity as Activity , url)
@@ -398,7 +398,7 @@ class ClassDetailFragment : BaseFragment<ClassDetailViewModel, FragmentClassDeta
                     // The format arguments are the exam record id followed by the paper id, in
                     // that order.
                     val url = String.format(
-                        HttpUtils.H5Url.BEGIN_TESTING,
+                        HttpUtils.H5Url.BEGIN_TESTING(),
                         viewModel.mClassUserExam!!.id,viewModel.mClassUserExam!!.examPaperId
                     )
                     H5WebActivity.start(activity as Activity , url)

@@ -116,7 +116,7 @@ class CourseDetailFragment : BaseFragment<CourseDetailViewModel, FragmentCourseD
                 // The cart page opens only when the callback returns a non-empty value. Errors are
                 // ignored.
                 if (!TextUtils.isEmpty(value)) {
-                    H5WebActivity.start(activity, HttpUtils.H5Url.MY_SHOPING_CART)
+                    H5WebActivity.start(activity, HttpUtils.H5Url.MY_SHOPING_CART())
                 }
             }
         })

@@ -67,19 +67,18 @@ public final class HttpUtils {
 
     public static class H5Url {
         /**
-         * These are fixed when H5Url is first loaded, so a later change to the "domain" preference
-         * does not reach them; call getH5Url() for the current host. Each still holds %s slots for
-         * the caller.
+         * Each reads the current "domain" preference through getH5Url() when called. Each holds
+         * %s slots for the caller.
          */
-        public static final String FOLLOW_UP_TEXT = getH5Url() + "followUpTest?id=%s&native=1";
-        public static final String WRITE_REPORT = getH5Url() + "writeReport?id=%s&native=1";
-        public static final String REPORT_INFO = getH5Url() + "reportInfo?id=%s&native=1";
+        public static String FOLLOW_UP_TEXT() { return getH5Url() + "followUpTest?id=%s&native=1"; }
+        public static String WRITE_REPORT() { return getH5Url() + "writeReport?id=%s&native=1"; }
+        public static String REPORT_INFO() { return getH5Url() + "reportInfo?id=%s&native=1"; }
         /**
          * Two slots, filled in order: examBaseInfoId, then examPaperId.
          */
-        public static final String BEGIN_TESTING = getH5Url() + "testPaper?examBaseInfoId=%s" +
-                "&examPaperId=%s&native=1";
-        public static final String MY_SHOPING_CART = getH5Url() + "myShopingCart?native=1";
+        public static String BEGIN_TESTING() { return getH5Url() + "testPaper?examBaseInfoId=%s" +
+                "&examPaperId=%s&native=1"; }
+        public static String MY_SHOPING_CART() { return getH5Url() + "myShopingCart?native=1"; }
     }
 
     public static String getH5Url() {

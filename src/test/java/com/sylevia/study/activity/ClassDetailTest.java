@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.cydadex.library.databinding.ActivityListBinding;
+import com.cydadex.library.prefs.SimplenessPreferenceUtils;
 import com.cydadex.media.entity.MediaAdditionInfo;
 import com.cydadex.media.media.AliMediaManage;
 import com.cydadex.media.media.MediaList;
@@ -268,17 +269,21 @@ public class ClassDetailTest {
         FragmentClassDetailBinding b = detail(page);
         assertEquals("1 未测试", text(b.textCount) + " " + text(b.textTestState));
         b.textStartTest.performClick();
-        assertEquals(String.format(H5Url.BEGIN_TESTING, "e-0001", "p-0001"), h5());
+        assertEquals(String.format(H5Url.BEGIN_TESTING(), "e-0001", "p-0001"), h5());
         b.btnRandomTest.performClick();
-        assertEquals(String.format(H5Url.FOLLOW_UP_TEXT, OPEN), h5());
+        assertEquals(String.format(H5Url.FOLLOW_UP_TEXT(), OPEN), h5());
         b.btnSummary.performClick();
-        assertEquals(String.format(H5Url.WRITE_REPORT, SUMMARY), h5());
+        assertEquals(String.format(H5Url.WRITE_REPORT(), SUMMARY), h5());
 
         openClass().getJSONArray("Summaries").getJSONObject(0).put("AuditState", 1); // written while the page was open
         controller.pause().resume();
         settle();
         b.btnSummary.performClick();
-        assertEquals(String.format(H5Url.REPORT_INFO, SUMMARY), h5());
+        assertEquals(String.format(H5Url.REPORT_INFO(), SUMMARY), h5());
+
+        SimplenessPreferenceUtils.setPrefString(page, "domain", "tenant-b"); // another tenant, checked after a log-out
+        b.btnRandomTest.performClick();
+        assertTrue(h5().startsWith("https://tenant-b."));
     }
 
     @Test

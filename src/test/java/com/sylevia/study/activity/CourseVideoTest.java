@@ -22,6 +22,7 @@ import com.aliyun.vodplayer.downloader.AliyunDownloadManager;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState;
 import com.cydadex.library.databinding.ActivityListBinding;
+import com.cydadex.library.prefs.SimplenessPreferenceUtils;
 import com.cydadex.pay.manage.PayManage;
 import com.cydadex.pay.weixin.WeiXinResp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -121,14 +122,14 @@ public class CourseVideoTest {
         assertEquals(KOTLIN, rows("cart", "UserId", ZHANGSAN_ID).get(0).getString("CourseId"));
         b.btnNowPay.performClick();
         settle();
-        assertEquals(HttpUtils.H5Url.MY_SHOPING_CART, started(H5WebActivity.class).getStringExtra("newUrl"));
+        assertEquals(HttpUtils.H5Url.MY_SHOPING_CART(), started(H5WebActivity.class).getStringExtra("newUrl"));
 
         ActivityListBinding comments = page.getMCourseCommentListFragment().getBinding();
         send(comments, "想学");
         assertEquals("购买课程才能评论，是否购买", message());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals(HttpUtils.H5Url.MY_SHOPING_CART, started(H5WebActivity.class).getStringExtra("newUrl"));
+        assertEquals(HttpUtils.H5Url.MY_SHOPING_CART(), started(H5WebActivity.class).getStringExtra("newUrl"));
         assertEquals(1, rows("cart", "UserId", ZHANGSAN_ID).size());
         assertEquals(0, rows("comments", "UserId", ZHANGSAN_ID).size());
     }
@@ -155,13 +156,15 @@ public class CourseVideoTest {
     }
 
     @Test
-    public void renewal_byABuyer_storesACartRowAndOpensTheCart() throws Exception {
+    public void renewal_byABuyer_storesACartRowAndOpensTheCart_ofTheTenantNowChecked() throws Exception {
+        HttpUtils.H5Url.MY_SHOPING_CART(); // links were read under the tenant signed in before
+        SimplenessPreferenceUtils.setPrefString(app, "domain", "tenant-b");
         FragmentCourseDetailBinding b = detail(open(LISI, KOTLIN)); // bought
         assertEquals("续费", text(b.btnNowPay));
         b.btnNowPay.performClick();
         settle();
         assertEquals(KOTLIN, rows("cart", "UserId", LISI_ID).get(0).getString("CourseId"));
-        assertEquals(HttpUtils.H5Url.MY_SHOPING_CART, started(H5WebActivity.class).getStringExtra("newUrl"));
+        assertEquals("https://tenant-b.learncloud.example/app/#/myShopingCart?native=1", started(H5WebActivity.class).getStringExtra("newUrl"));
     }
 
     @Test

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -157,15 +158,20 @@ public class H5WebActivityTest {
     }
 
     @Test
-    public void jpushCustomMessageReachesThePage_andAnOpenedNotificationStartsTheMainPageThatGetsItOnce() throws Exception {
+    public void jpushCustomMessageAndAnOpenedNotificationReachThePageInFront_andInTheBackgroundTheNotificationStartsTheMainPageThatGetsItOnce() throws Exception {
         ApiServerRule.signIn(ApiServerRule.ZHANGSAN);
-        open(new Intent());
+        ActivityController<H5WebActivity> front = Robolectric.buildActivity(H5WebActivity.class, new Intent()).setup();
+        page = front.get();
         String json = "{\"type\":\"course\",\"id\":\"c-1\"}";
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
-                .putExtra(JPushInterface.EXTRA_EXTRA, json));
-        idle();
-        assertEquals("javascript:onPushMessage(" + json + ")", web().getLastLoadedUrl());
+        for (String action : new String[]{JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.ACTION_NOTIFICATION_OPENED}) {
+            ((WebView) page.findViewById(R.id.mWebView)).loadUrl("about:blank");
+            app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, json));
+            idle();
+            assertEquals("javascript:onPushMessage(" + json + ")", web().getLastLoadedUrl());
+        }
+        assertNull(started());
 
+        front.pause().stop(); // the app goes to the background
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_EXTRA, json));
         idle();

@@ -195,17 +195,22 @@ public class OfflineCacheTest {
         db.insertMediaCache(late);
         assertTrue(db.getAllMediaCacheInfo().isEmpty());
 
-        // 张三 caches 李四's lesson too: each keeps own rows and count, and his emptied course goes for him only
+        // 张三 caches 李四's lesson too: each keeps own rows and count; his 删除 empties his course only, and the shared file stays
         download(JAVA, "", 0, item(JAVA, "vid-java-01", "环境搭建"));
         drain(() -> "Complete".equals(state(JAVA, "vid-java-01")));
         assertEquals("已缓存 1", text(rowView(openFolders().getBinding().mListView, 0), R.id.textChildFileSize));
         ApiServerRule.signIn(ApiServerRule.LISI);
         assertEquals(1, db.getAllMediaCacheInfo().get(0).getCacheSize());
         ApiServerRule.signIn(ApiServerRule.ZHANGSAN);
-        db.removeVideoCache(JAVA, "vid-java-01");
+        shadowOf(openFolders().getBinding().mListView).performItemClick(0);
+        ListView list = ((VideoCacheListActivity) next()).getBinding().mListView;
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(db.getAllMediaCacheInfo().isEmpty());
         ApiServerRule.signIn(ApiServerRule.LISI);
         assertEquals(1, db.getAllMediaCacheInfo().size());
+        assertTrue(new File(cachePath("vid-java-01.mp4")).isFile());
     }
 
     @Test
