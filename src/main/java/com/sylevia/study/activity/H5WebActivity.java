@@ -793,8 +793,8 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
     };
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         isMain = false;
     }
 
@@ -811,7 +811,6 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
         if (isMainPager) {
             unregisterReceiver(receiver);
         }
-        isMain = false;
         getBinding().mWebView.destroy();
     }
 

@@ -158,11 +158,23 @@ public class H5WebActivityTest {
     }
 
     @Test
-    public void jpushCustomMessageAndAnOpenedNotificationReachThePageInFront_andInTheBackgroundTheNotificationStartsTheMainPageThatGetsItOnce() throws Exception {
+    public void jpushCustomMessageAndAnOpenedNotificationReachTheMainPage_whileItOrAnotherH5PageIsInFront_andInTheBackgroundTheNotificationStartsTheMainPageThatGetsItOnce() throws Exception {
         ApiServerRule.signIn(ApiServerRule.ZHANGSAN);
         ActivityController<H5WebActivity> front = Robolectric.buildActivity(H5WebActivity.class, new Intent()).setup();
         page = front.get();
         String json = "{\"type\":\"course\",\"id\":\"c-1\"}";
+        // a second H5 page opened from this one, then closed, each step in Android's order
+        front.pause();
+        H5WebActivity.start(page, "https://demo.learnhub.example/app/#/course");
+        ActivityController<H5WebActivity> second = Robolectric.buildActivity(H5WebActivity.class, started()).setup();
+        front.stop();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, json));
+        idle();
+        assertEquals("javascript:onPushMessage(" + json + ")", web().getLastLoadedUrl());
+        second.pause();
+        front.restart().start().resume();
+        second.stop().destroy();
         for (String action : new String[]{JPushInterface.ACTION_MESSAGE_RECEIVED, JPushInterface.ACTION_NOTIFICATION_OPENED}) {
             ((WebView) page.findViewById(R.id.mWebView)).loadUrl("about:blank");
             app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, json));
