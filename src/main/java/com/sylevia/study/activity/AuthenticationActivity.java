@@ -81,6 +81,7 @@ public class AuthenticationActivity extends BaseActivity<AuthenticationActivityB
                         }
                     } catch (Exception ex) {
                         System.out.print("");
+                        Toast.makeText(AuthenticationActivity.this, "验证失败!", Toast.LENGTH_LONG).show();
                     }
                 }
             }

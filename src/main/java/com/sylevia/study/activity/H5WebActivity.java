@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.MimeTypeMap;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -150,8 +151,14 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
             if (s.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(s));
                 startActivity(intent);
-            } else {
+            } else if (TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(url).getHost())) {
                 view.loadUrl(s);
+            } else {
+                //站外链接交给系统浏览器,不在带JS接口的本页打开
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
             }
             return true;
         }
@@ -222,7 +229,7 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
             IntentFilter filter = new IntentFilter();
             filter.addAction(PUSH_MESSAGE_RECEIVE);
             filter.addAction(UPDATE_RELOAD_WEB);
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, getPackageName() + ".permission.JPUSH_MESSAGE", null);
         }
         if (isShowLoadingDialog) {
             AppProgressDialog.showDialog(this, "加载中...");
@@ -254,7 +261,7 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         getBinding().mWebView.getSettings().setUseWideViewPort(true);
@@ -387,7 +394,7 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK || requestCode == GPS_REQUEST_CODE) {
             if (requestCode == IMAGE_REQUEST_CODE) {
-                mImageFile = new File(data.getData().toString());
+                mImageFile = new File(FileUtils.getPath(getApplication(), data.getData()));
                 uploadImage(mImageFile);
             } else if (requestCode == SELECT_PIC_KITKAT) {
                 String path = FileUtils.getPath(getApplication(), data.getData());
@@ -403,6 +410,8 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
             if (uploadFiles != null) {
                 uploadFiles.onReceiveValue(null);
             }
+            uploadFile = null;
+            uploadFiles = null;
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -423,7 +432,16 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
                                 Uri.fromFile(mImageFile)
                         });
                     }
+                } else {
+                    if (uploadFile != null) {
+                        uploadFile.onReceiveValue(null);
+                    }
+                    if (uploadFiles != null) {
+                        uploadFiles.onReceiveValue(null);
+                    }
                 }
+                uploadFile = null;
+                uploadFiles = null;
             }
         });
     }
@@ -506,12 +524,12 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
                                 Intent intent = new Intent();
                                 String selectMap = mapList.get(i);
                                 if (selectMap.equals("百度地图")) {
-                                    intent.setData(Uri.parse("baidumap://map/marker?location=" + lat +"," + lng + "&title=" + address + "&content=makeamarker&traffic=on&src=andr.baidu.openAPIdemo"));
+                                    intent.setData(Uri.parse("baidumap://map/marker?location=" + lat +"," + lng + "&title=" + Uri.encode(address) + "&content=makeamarker&traffic=on&src=andr.baidu.openAPIdemo"));
                                 } else if (selectMap.equals("高德地图")) {
                                     double[] gaoDeDouble = StringUtils.bdToGaoDe(Double.valueOf(lat), Double.valueOf(lng));
                                     intent.setAction("android.intent.action.VIEW");
                                     intent.addCategory("android.intent.category.DEFAULT");
-                                    intent.setData(Uri.parse("androidamap://viewMap?sourceApplication="+ getString(R.string.app_name) +"&poiname=" + address + "&lat=" + gaoDeDouble[1] + "&lon=" + gaoDeDouble[0] + "&dev=0"));
+                                    intent.setData(Uri.parse("androidamap://viewMap?sourceApplication="+ getString(R.string.app_name) +"&poiname=" + Uri.encode(address) + "&lat=" + gaoDeDouble[1] + "&lon=" + gaoDeDouble[0] + "&dev=0"));
                                     intent.setPackage("com.autonavi.minimap");
                                 }
                                 startActivity(intent);
@@ -707,7 +725,12 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
 
         @JavascriptInterface
         public void startLocation() {
-            checkGpsOpenState();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    checkGpsOpenState();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -782,7 +805,7 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(PUSH_MESSAGE_RECEIVE)) {
-                String jpush_message = intent.getExtras().getString("jpush_message");
+                String jpush_message = intent.getStringExtra("jpush_message");
                 if (!TextUtils.isEmpty(jpush_message)) {
                     setJavascriptData("javascript:onPushMessage("+ jpush_message +")");
                 }
@@ -829,7 +852,8 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
                 } else {
                     uri = Uri.fromFile(new File(path));
                 }
-                intent.setDataAndType(uri, "application/msword");
+                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1).toLowerCase());
+                intent.setDataAndType(uri, type != null ? type : "application/msword");
                 startActivity(intent);
                 Toast.makeText(ChangDuApplication.getApp(), "保存路径:" + path, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {

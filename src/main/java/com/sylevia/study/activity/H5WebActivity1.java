@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.MimeTypeMap;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -161,7 +162,7 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
             IntentFilter filter = new IntentFilter();
             filter.addAction(PUSH_MESSAGE_RECEIVE);
             filter.addAction(UPDATE_RELOAD_WEB);
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, getPackageName() + ".permission.JPUSH_MESSAGE", null);
         }
 
         if (isShowLoadingDialog) {
@@ -174,7 +175,7 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
         @Override
         public void onReceive(Context arg0, Intent intent) {
             if (intent.getAction().equals(PUSH_MESSAGE_RECEIVE)) {
-                String jpush_message = intent.getExtras().getString("jpush_message");
+                String jpush_message = intent.getStringExtra("jpush_message");
                 if (!TextUtils.isEmpty(jpush_message))//H5拿到传过来的数据
                     setJavascriptData("javascript:onPushMessage(" + jpush_message + ")");
             } else if (intent.getAction().equals(UPDATE_RELOAD_WEB)) {
@@ -185,6 +186,8 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
 
     @Override
     protected void setListener() {
+        getBinding().mWebView.setWebChromeClient(mWebChromeClient);
+        getBinding().mWebView.setWebViewClient(mWebViewClient);
         getViewModel().setOnViewModelCallback(mH5WebViiewModelCallBacks);
     }
 
@@ -206,7 +209,7 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mainSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mainSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         getBinding().mWebView.getSettings().setUseWideViewPort(true);
@@ -234,8 +237,14 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
                 Intent intent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse(url));
                 startActivity(intent);
-            } else {
+            } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(H5WebActivity1.this.url).getHost())) {
                 view.loadUrl(url);
+            } else {
+                //站外链接交给系统浏览器,不在带JS接口的本页打开
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
             }
             return true;
         }
@@ -399,7 +408,7 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == IMAGE_REQUEST_CODE) {
-                mImageFile = new File(data.getData().toString());
+                mImageFile = new File(FileUtils.getPath(getApplication(), data.getData()));
                 uploadImage(mImageFile);
             } else if (requestCode == SELECT_PIC_KITKAT) {
                 String path = FileUtils.getPath(getApplication(), data.getData());
@@ -414,7 +423,10 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
             }
             if (uploadFiles != null) {
                 uploadFiles.onReceiveValue(null);
-            } else if (requestCode == GPS_REQUEST_CODE) {
+            }
+            uploadFile = null;
+            uploadFiles = null;
+            if (requestCode == GPS_REQUEST_CODE) {
                 checkGpsOpenState();
             }
         }
@@ -435,7 +447,16 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
                     if (uploadFiles != null) {
                         uploadFiles.onReceiveValue(new Uri[]{Uri.fromFile(mImageFile)});
                     }
+                } else {
+                    if (uploadFile != null) {
+                        uploadFile.onReceiveValue(null);
+                    }
+                    if (uploadFiles != null) {
+                        uploadFiles.onReceiveValue(null);
+                    }
                 }
+                uploadFile = null;
+                uploadFiles = null;
             }
         });
     }
@@ -492,7 +513,7 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
                                                     + ","
                                                     + longitude
                                                     + "&title="
-                                                    + address
+                                                    + Uri.encode(address)
                                                     + "&content=makeamarker&traffic=on&src=andr.baidu.openAPIdemo"));
                                 } else if (map.equals("高德地图")) {
                                     double position[] = StringUtils
@@ -503,7 +524,7 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
                                     intent.setData(Uri.parse("androidamap://viewMap?sourceApplication="
                                             + getString(R.string.app_name)
                                             + "&poiname="
-                                            + address
+                                            + Uri.encode(address)
                                             + "&lat="
                                             + position[1]
                                             + "&lon="
@@ -721,7 +742,12 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
          */
         @JavascriptInterface
         public void startLocation() {
-            checkGpsOpenState();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    checkGpsOpenState();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -815,7 +841,8 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
                     uri = Uri.fromFile(new File(savePath));
                 }
 
-                intent.setDataAndType(uri, "application/msword");
+                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(savePath.substring(savePath.lastIndexOf('.') + 1).toLowerCase());
+                intent.setDataAndType(uri, type != null ? type : "application/msword");
                 startActivity(intent);
                 Toast.makeText(ChangDuApplication.getApp(),"保存路径:" + savePath, Toast.LENGTH_SHORT).show();
             } catch (Exception ex) {

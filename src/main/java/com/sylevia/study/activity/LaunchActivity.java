@@ -55,6 +55,7 @@ public class LaunchActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         onPrivacyBtnClickListener = null;
     }
 

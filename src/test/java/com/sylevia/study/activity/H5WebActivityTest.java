@@ -128,6 +128,9 @@ public class H5WebActivityTest {
         Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
+        // a link to another site does not open in the page that holds the bridge
+        assertTrue(web().getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/app"));
+        assertEquals("https://demo.learnhub.example/app/#/course", web().getLastLoadedUrl());
 
         web().setCanGoBack(true);
         page.onBackPressed();
@@ -319,18 +322,18 @@ public class H5WebActivityTest {
         idle();
         assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
         clickItem(0);
-        assertTrue(started().getDataString().startsWith("baidumap://map/marker?location=39.915,116.404&title=天安门"));
+        assertTrue(started().getDataString().startsWith("baidumap://map/marker?location=39.915,116.404&title=" + Uri.encode("天安门") + "&"));
 
         js().openMapNavigation("116.404", "39.915", "天安门");
         idle();
         clickItem(1);
         Intent gaode = started();
         assertEquals("com.autonavi.minimap", gaode.getPackage());
-        assertTrue(gaode.getDataString().startsWith("androidamap://viewMap?sourceApplication=学习&poiname=天安门&lat=39.9"));
+        assertTrue(gaode.getDataString().startsWith("androidamap://viewMap?sourceApplication=学习&poiname=" + Uri.encode("天安门") + "&lat=39.9"));
     }
 
     @Test
-    public void startLocationWithLocationOff_offersTheSettings_andBackFromThemLocates_alsoAfterAnUpload() {
+    public void startLocationWithLocationOff_offersTheSettings_andBackFromThemLocates_alsoAfterAnUpload() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -340,7 +343,10 @@ public class H5WebActivityTest {
         List<Uri[]> handed = new ArrayList<>();
         web().getWebChromeClient().onShowFileChooser(page.findViewById(R.id.mWebView), handed::add, null); // an upload, cancelled
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        js().startLocation();
+        Thread bridge = new Thread(() -> js().startLocation()); // the page calls it on the bridge's thread
+        bridge.start();
+        bridge.join();
+        idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -366,6 +372,7 @@ public class H5WebActivityTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         open(new Intent());
         js().startLocation();
+        idle();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.915);
         fix.setLongitude(116.404);
