@@ -116,6 +116,11 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         mPosition = 0;
     }
 
+    /** Frees the player: nothing plays or fires afterwards. */
+    public void release() {
+        stop();
+    }
+
     public void seekTo(int position) {
         if (mState == PlayerState.Idle || mState == PlayerState.Stopped || mState == PlayerState.Error) {
             return;

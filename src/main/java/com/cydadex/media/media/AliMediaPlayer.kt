@@ -115,6 +115,17 @@ class AliMediaPlayer(val context: Context) {
         mOnPlayChangeListener?.onChange(PlayState.STOP)
     }
 
+    /**
+     * Stops playback and the progress ticks and releases the player; the instance is not used
+     * afterwards.
+     */
+    fun release() {
+        stop()
+        stopProgressUpdateTimer()
+        mAliyunVodPlayer!!.release()
+        mAliyunVodPlayer = null
+    }
+
     fun seekTo(duration: Int) {
         mAliyunVodPlayer!!.seekTo(duration)
     }

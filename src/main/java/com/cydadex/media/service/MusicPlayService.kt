@@ -50,7 +50,7 @@ class MusicPlayService : Service(), Observer {
 
     /**
      * Kept in the companion object, so other classes can read these values and they outlive the
-     * service instance; onDestroy only clears mCurrentPlayMedia.
+     * service instance; onDestroy only clears mCurrentPlayMedia and isPlaying.
      */
     companion object {
         /**
@@ -189,9 +189,10 @@ class MusicPlayService : Service(), Observer {
                         play()
                     }
                     MediaControlType.stop -> {
-                        // mCurrentPlayMedia is left as it was, so selecting the same item
-                        // afterwards hits the same-id early return in play().
+                        // mCurrentPlayMedia is cleared, so selecting the same item afterwards
+                        // loads it again instead of hitting the same-id early return in play().
                         mPlayPosition = 0
+                        mCurrentPlayMedia = null
                         mAliMediaPlayer!!.stop()
                         isPlaying = false
                         isAgainPlay = false
@@ -301,9 +302,13 @@ class MusicPlayService : Service(), Observer {
                 mAudioManager!!.abandonAudioFocus(mMyAudioFocusChangeListener)
             }
         }
+        mVideoPlayAuthHandler.removeMessages(GET_PLAY_INFO)
+        mAliMediaManage?.mediaOperation?.deleteObserver(this)
+        mAliMediaPlayer?.release()
         mAliMediaManage = null
         mMyAudioFocusChangeListener = null
         mCurrentPlayMedia = null
+        isPlaying = false
         mAliMediaPlayer = null
     }
 
@@ -448,7 +453,8 @@ class MusicPlayService : Service(), Observer {
         HttpRequest.getInstance()
                 .postRequest(HttpUtils.AddressUrl.GET_MUSIC_AUTH, mPlayParams, object : RequestCallBack<AliyunStsAuth>() {
                     override fun onResponse(response: AliyunStsAuth?) {
-                        if (response != null) {
+                        // A late answer for a track no longer selected is dropped.
+                        if (response != null && id == mCurrentPlayMedia?.courseVideoUrl) {
                             setPlayInfo(id, response)
                         }
                     }
@@ -499,7 +505,7 @@ class MusicPlayService : Service(), Observer {
         mMyAudioFocusChangeListener = MyAudioFocusChangeListener()
         mAudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         mAudioManager!!.mode
-        mAudioManager!!.requestAudioFocus(mMyAudioFocusChangeListener, AudioManager.STREAM_SYSTEM, AudioManager.AUDIOFOCUS_GAIN)
+        mAudioManager!!.requestAudioFocus(mMyAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
     }
 
     /**
@@ -552,6 +558,7 @@ class MusicPlayService : Service(), Observer {
             if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                 if (isAgainPlay) {
                     mAliMediaPlayer!!.start()
+                    isPlaying = true
                     MediaNoticeManage
                             .get()!!
                             .setPlayIcon(R.mipmap.note_btn_play)
@@ -564,6 +571,7 @@ class MusicPlayService : Service(), Observer {
                     // paused without being marked for resume.
                     if (!isPlaying) isAgainPlay = false
                     mAliMediaPlayer!!.pause()
+                    isPlaying = false
                     //Notification图标更新
                     MediaNoticeManage
                             .get()!!

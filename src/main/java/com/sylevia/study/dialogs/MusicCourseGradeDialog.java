@@ -45,11 +45,12 @@ public class MusicCourseGradeDialog {
         // Only the close view gets a click listener, and it dismisses without reporting.
         binding.textCloseDialog.setOnClickListener(mClickListener);
 
-        // fromUser is not checked, so any rating change that reaches this listener reports the new
-        // rating and closes the dialog.
+        // Only a rating the user chose reports it and closes the dialog; setRating does not.
         binding.mRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                if (!fromUser)
+                    return;
                 if (mOnCommentCompleteListener != null)
                     mOnCommentCompleteListener.onComment(binding.mRatingBar.getRating());
                 mDilaog.dismiss();

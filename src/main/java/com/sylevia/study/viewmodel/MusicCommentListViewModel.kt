@@ -108,6 +108,7 @@ class MusicCommentListViewModel(val id: String) : ViewModel<OnViewModelCallback>
 
     //音乐评论
     fun comment(text: String) {
+        params.clear()
         params.put("Type", "2")
         params.put("ReviewType", "2")
         params.put("RelationId", id)

@@ -138,6 +138,7 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
                     }
                 }
                 R.id.layoutWriteComment -> {
+                    if (viewModel.mCourseDetail == null) return
                     if (isAlreadyAddedCourseEnable()) {
                         // A reviewRate of at least 20 means the user already has a rating of at
                         // least one star, for example 60 → 3. The dialog then opens with that
@@ -159,11 +160,13 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
                     }
                 }
                 R.id.textCollect -> {
+                    if (viewModel.mCourseDetail == null) return
                     viewModel.collect()
                 }
                 // Download mode is offered only to users who joined the course. Each click toggles
                 // it.
                 R.id.textDownloadCourse -> {
+                    if (viewModel.mCourseDetail == null) return
                     if (isAlreadyAddedCourseEnable()) {
                         val isDownload = viewModel.mMusicCourseAdapter!!.isDownload
                         viewModel.mMusicCourseAdapter!!.isDownload = !isDownload

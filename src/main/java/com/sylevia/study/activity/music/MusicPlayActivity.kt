@@ -243,12 +243,12 @@ class MusicPlayActivity : MTitleBaseActivity<MusicPlayViewModel, ActivityMusicPl
                     MediaNoticeManage.get()!!.cancel()
                     finish()
                 }
-                // If the current media has no id or no courseName, `?: return` leaves onClick and
-                // nothing is opened.
+                // If no media is current, or it has no id or no courseName, `?: return` leaves
+                // onClick and nothing is opened.
                 R.id.layoutManuscript ->//查看文稿
                     ManuscriptDetailActivity.start(
-                        mMediaHandler!!.media!!.id?:return,
-                        mMediaHandler!!.media!!.courseName?:return,
+                        mMediaHandler!!.media?.id?:return,
+                        mMediaHandler!!.media?.courseName?:return,
                         activity
                     )
             }

@@ -24,9 +24,8 @@ class MusicPlayListAdapter : ListBaseAdapter<MediaList>() {
     override fun bindView(convertView: View?, position: Int, entity: MediaList?) {
         val binding = DataBindingUtil.bind<MusicPlayListItemBinding>(convertView!!)
         binding!!.textName.text = entity!!.courseName
-        // A null courseVideoLength returns early. The colours and position text then stay as
-        // inflated or as last bound, and executePendingBindings is not called.
-        binding.textSize.text = StringUtils.getTime(entity.courseVideoLength ?: return)
+        // A null courseVideoLength shows no time; the rest of the row is still bound.
+        binding.textSize.text = entity.courseVideoLength?.let { StringUtils.getTime(it) } ?: ""
         // The selected row swaps its number for a play icon. Other rows show the position counted
         // from 1 (position 0 shows "1") and clear the icon.
         if (selectPosition == position) {

@@ -29,6 +29,7 @@ import com.sylevia.study.media.FileCache;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -107,6 +108,15 @@ public class MusicDetailTest extends AudioTestBase {
         long t = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void withoutTheCourseDetail_commentCollectAndDownloadDoNothing() throws Exception {
+        ActivityMusicDetailBinding b = detail(LISI, "c0a80101-0000-4000-8000-0000000000ff").getBinding(); // no detail comes
+        b.layoutWriteComment.performClick();
+        b.textCollect.performClick();
+        b.textDownloadCourse.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +18,8 @@ import android.widget.SeekBar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cydadex.library.view.CircularMusicProgressBar;
+import com.cydadex.media.media.AliMediaManage;
+import com.cydadex.media.media.MediaControl;
 import com.cydadex.media.notice.MediaNoticeManage;
 import com.cydadex.media.service.MusicPlayService;
 import com.sylevia.study.R;
@@ -220,5 +223,37 @@ public class MusicPlayTest extends AudioTestBase {
         CircularMusicProgressBar cover = ((WindowFloatingMusicMenu) field(QxyMusicService.Companion.getInstance(),
                 "mWindowFloatingMusicMenu")).getCircularMusicProgressBar();
         assertEquals(45, (int) field(cover, "mValue")); // 9 s of 20
+    }
+
+    @Test
+    public void destroyedService_stopsThePlayer_dropsThePendingAuthAndLaterControls_andTheManuscriptOpensNothing() throws Exception {
+        MusicPlayActivity page = play(0).get();
+        page.getBinding().imagePlayNext.performClick(); // the next lesson's play auth is asked for 1.2 s later
+        service.onDestroy();
+        later(60_000); // no play auth comes, and the first lesson neither plays on nor ends
+        AliMediaManage.Companion.getInstance().getMediaOperation().play();
+        shadowOf(app).clearNextStartedActivities();
+        page.getBinding().layoutManuscript.performClick(); // no lesson now
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterAnotherAppTookTheAudioFocus_orAStop_playWorksAgain() throws Exception {
+        ActivityMusicPlayBinding b = play(0).get().getBinding();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(MusicPlayService.Companion.isPlaying());
+        b.imagePlay.performClick();
+        int at = b.mAudioSeekBar.getProgress();
+        later(2000);
+        assertTrue(MusicPlayService.Companion.isPlaying() && b.mAudioSeekBar.getProgress() > at);
+
+        MediaControl stop = new MediaControl();
+        stop.setMMediaControlType(MediaControl.MediaControlType.stop);
+        service.update(null, stop);
+        shadowOf(b.mCourseListView).performItemClick(0); // the stopped lesson again
+        later(1200);
+        assertEquals("0 a-0003-0001", playing());
+        assertTrue(MusicPlayService.Companion.isPlaying());
     }
 }
