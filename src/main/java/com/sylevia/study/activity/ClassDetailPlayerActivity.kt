@@ -425,6 +425,7 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
         override fun onJoinClassSuccess() {
             if (isOpenClass()) {
                 // Without an open class nothing happens here; the trial limit keeps applying.
+                handler.removeMessages(PLAYER_POSITION)
                 handler.removeMessages(VIDEO_PAUSE)
                 handler.removeMessages(CLOSE_CONTROL)
                 startPlayer()
@@ -485,6 +486,8 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
             // trial viewer. Download is disabled and there is no history seek.
             if (isJoinClass()) {//已加入班级
                 if (!isOpenClass()) {
+                    // A poll left from the previous lesson is dropped, so only one runs.
+                    handler.removeMessages(PLAYER_POSITION)
                     handler.sendEmptyMessageDelayed(PLAYER_POSITION, 1000)
                     mLookOnState = LookOnState.havenotStarted
                     binding.mVideoView.setDownloadControl(false)
@@ -502,6 +505,7 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
                 }
             } else {
                 mLookOnState = LookOnState.watching
+                handler.removeMessages(PLAYER_POSITION)
                 handler.sendEmptyMessageDelayed(PLAYER_POSITION, 1000)
                 binding.mVideoView.setDownloadControl(false)
             }
@@ -662,7 +666,7 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
                 var playauth=""
 
                 // If the response is empty or has no "Data" string, playauth keeps its initial
-                // value and the steps below still run.
+                // value and nothing is recorded or prepared, so the video can be requested again.
                 if (!TextUtils.isEmpty(jsonObject)) {
                     try {
                         playauth = JSONObject(jsonObject).getString("Data");
@@ -670,6 +674,7 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
                         System.out.print("");
                     }
                 }
+                if (TextUtils.isEmpty(playauth)) return
                 FileUtils.getFilesDir("VideoCache")
 
                 val builder = AliyunPlayAuth.AliyunPlayAuthBuilder()

@@ -505,7 +505,7 @@ class CourseDetailPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewMode
             val param = mutableMapOf<String, Any?>()
             param["CourseVideoUrl"] = mVideoCurrentItem.courseVideoUrl
             // Fetches a play auth for the download. On an empty or unparsable response playAuth
-            // stays empty and the steps below still run.
+            // stays empty and nothing is recorded or prepared, so the video can be requested again.
             val result = HttpManage.get().syncPost(HttpUtils.AddressUrl.GET_VIDEO_AUTH, param)
             var playAuth = ""
             if (!TextUtils.isEmpty(result)) {
@@ -516,6 +516,7 @@ class CourseDetailPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewMode
                     System.out.print("")
                 }
             }
+            if (TextUtils.isEmpty(playAuth)) return
             FileUtils.getFilesDir("VideoCache")
             val builder = AliyunPlayAuth.AliyunPlayAuthBuilder()
             builder.setVid(mVideoCurrentItem.courseVideoUrl)

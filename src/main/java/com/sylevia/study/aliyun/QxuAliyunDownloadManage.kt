@@ -162,7 +162,8 @@ class QxuAliyunDownloadManage private constructor(context: Application) {
                             }
                         }
                     } catch (e: Exception) {
-                        print("")
+                        // A bad auth reply marks the row failed, so it can be downloaded again.
+                        dbManage!!.updateDownloadState(AliyunDownloadMediaInfo.Status.Error.name, video.courseVideoUrl)
                     }
                 }
             }
@@ -237,7 +238,8 @@ class QxuAliyunDownloadManage private constructor(context: Application) {
                     }
                 }
             } catch (e: Exception) {
-                print("")
+                // A bad auth reply marks the row failed instead of leaving it unfinished.
+                dbManage!!.updateDownloadState(AliyunDownloadMediaInfo.Status.Error.name, vid)
             }
         }
     }

@@ -97,10 +97,12 @@ class ClassVideoListFragment : BaseFragment<ClassListViewModel, ActivityListBind
     private inner class MyItemClickListener : AdapterView.OnItemClickListener {
         override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             // The header row takes list position 0, so item rows are shifted by one. For example,
-            // a tap at list position 3 means adapter index 2.
+            // a tap at list position 3 means adapter index 2. A tap on the header selects no item.
             var pos = position
             if (pos > 0) {
                 pos -= 1
+            } else {
+                return
             }
             if (!mClassDetailPlayerActivity!!.isJoinClass()) {
                 return
@@ -108,8 +110,9 @@ class ClassVideoListFragment : BaseFragment<ClassListViewModel, ActivityListBind
             if (!mClassDetailPlayerActivity!!.isOpenClass()) {
                 return
             }
-            // Tapping the row that is already selected does nothing.
+            // Tapping the row that is already selected only drops a pending switch to another row.
             if (pos == viewModel.adapter!!.selectPosition) {
+                handler.removeMessages(VIDEO_ITEM_CLICK)
                 return
             }
             val mCourseVideoItem = viewModel.adapter!!.getItem(pos)

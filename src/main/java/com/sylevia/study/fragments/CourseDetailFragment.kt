@@ -230,6 +230,9 @@ class CourseDetailFragment : BaseFragment<CourseDetailViewModel, FragmentCourseD
             } else {//未报名
                 binding.btnPrice.text = "加入课程"
             }
+        } else {
+            // Neither price nor join/rate applies, so a label left by an earlier course is cleared.
+            binding.btnPrice.text = ""
         }
     }
 
@@ -257,6 +260,12 @@ class CourseDetailFragment : BaseFragment<CourseDetailViewModel, FragmentCourseD
             handler.sendMessageDelayed(msg, 1000)
         }
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A pending recommendation tap is dropped, so it cannot reach the activity once it is gone.
+        handler.removeCallbacksAndMessages(null)
     }
 
     private inner class MyHandler : Handler() {

@@ -80,9 +80,11 @@ class CourseVideoListFragment : BaseFragment<CourseListViewModel, ActivityListBi
             // Account for the download header at the top of the list
             var mPosition = position
             // The list's position 0 is the download header, so item rows are shifted down by one.
-            // A click on the header itself stays 0 and acts as the first item.
+            // A click on the header itself selects no item.
             if (mPosition > 0) {
                 mPosition--
+            } else {
+                return
             }
             if (mCourseVideoPlayerActivity != null) {
                 select(mPosition)
@@ -119,8 +121,10 @@ class CourseVideoListFragment : BaseFragment<CourseListViewModel, ActivityListBi
 
     private fun select(position: Int) {
         // selectPosition changes only when the delayed message runs, so a second click on the same
-        // row during the delay is not caught here and simply reschedules it.
+        // row during the delay is not caught here and simply reschedules it. A click on the row
+        // already selected drops a pending switch to another row.
         if (position == viewModel.adapter!!.selectPosition) {
+            handler.removeMessages(VIDEO_ITEM_CLICK)
             return
         }
         val item = viewModel.adapter!!.getItem(position)
@@ -155,6 +159,12 @@ class CourseVideoListFragment : BaseFragment<CourseListViewModel, ActivityListBi
                 textDownload!!.visibility = View.GONE
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A pending delayed tap is dropped, so it cannot reach the activity once it is gone.
+        handler.removeCallbacksAndMessages(null)
     }
 
     private inner class OnCourseListViewModelCallBacks : CourseListViewModelCallBacks() {

@@ -138,9 +138,10 @@ class VideoPlayFragment : BaseFragment<VideoPlayViewModel, FragmentVideoPlayBind
                 ToastUtils.showToast("暂无查看权限!")
                 return
             }
-            // Tapping the item already selected does nothing, so the current video is not
-            // restarted.
+            // Tapping the item already selected only drops a pending switch to another item, so
+            // the current video is not restarted.
             if (position == viewModel.adapter!!.selectPosition) {
+                handler.removeMessages(VIDEO_ITEM_CLICK)
                 return
             }
             val mVideoItem = viewModel.adapter!!.getItem(position)

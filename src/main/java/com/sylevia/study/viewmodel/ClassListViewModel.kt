@@ -30,6 +30,8 @@ class ClassListViewModel(var id: String) : ViewModel<CourseListViewModelCallBack
                 // If there is no adapter, response or callback, the response is dropped without
                 // any error.
                 if (adapter != null  && response != null && onViewModelCallback != null) {
+                    // Rows of an earlier load are dropped, so a reload replaces them.
+                    mCourseVideoItems.clear()
                     val size = response.size
                     // The list is flattened into one row list: each course becomes a title row
                     // followed by its video rows. Courses with 2 and 1 videos give T, V, V, T, V.
@@ -61,7 +63,7 @@ class ClassListViewModel(var id: String) : ViewModel<CourseListViewModelCallBack
                             }
                         }
                     }
-                    adapter!!.addData(mCourseVideoItems)
+                    adapter!!.setData(mCourseVideoItems)
                     adapter!!.notifyDataSetChanged()
                 }
             }

@@ -60,6 +60,8 @@ class CourseCommentListViewModel : ViewModel<CourseCommentListViewModelCallBacks
 
             override fun onError(request: Request?, e: HttpException?) {
                 super.onError(request, e)
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (more) page--
             }
 
             override fun onComplete() {

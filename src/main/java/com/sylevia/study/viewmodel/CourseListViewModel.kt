@@ -24,11 +24,11 @@ class CourseListViewModel : ViewModel<CourseListViewModelCallBacks>() {
         // onVideoItem.
         adapter!!.selectPosition = 0
         sParams.put("courseId", mCourseDetail!!.id)
-        // The backing list is emptied first, so a repeated call replaces the rows instead of
-        // appending to them.
-        mCourseVideoItems.clear()
         HttpRequest.getInstance().getRequest(HttpUtils.AddressUrl.GET_APP_VIDEO_LIST, sParams, object : RequestCallBack<List<VideoItem>?>() {
             override fun onResponse(response: List<VideoItem>?) {
+                // The backing list is emptied per response, so a repeated or overlapping call
+                // replaces the rows instead of appending to them.
+                mCourseVideoItems.clear()
                 if (adapter != null) {
                     if (response != null) {
                         val size = response.size

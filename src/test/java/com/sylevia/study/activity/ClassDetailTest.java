@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import io.reactivex.schedulers.Schedulers;
+import stub.server.ApiServer;
 
 /**
  * Issue 9: the class screen (A.7), started as the page's goToClassDetail does. Server clock 2024-06-01 10:00; the open
@@ -225,6 +227,10 @@ public class ClassDetailTest {
         ActivityListBinding b = list.getBinding();
         assertEquals(10, b.mListView.getAdapter().getCount());
         OnRefreshLoadmoreListener pull = (OnRefreshLoadmoreListener) field(b.mRefreshLayout, "mListener");
+        ApiServer.stop(); // a load-more that fails, then one that works, gets page 2
+        pull.onLoadmore(b.mRefreshLayout);
+        settle();
+        use(new File(api.tmp.getRoot(), "class.json").getPath());
         pull.onLoadmore(b.mRefreshLayout);
         settle();
         assertEquals(13, b.mListView.getAdapter().getCount());
@@ -344,6 +350,17 @@ public class ClassDetailTest {
         later(5_000);
         assertEquals(30_000, b.mVideoView.getCurrentPosition());
         assertEquals(0, rows("records", "UserId", ZHANGSAN_ID).size());
+
+        for (int i = 0; i < 2; i++) { // previewed again twice within 30 s: one poll, one dialog
+            b.imageBack.performClick();
+            pick(page, 0, 1);
+            later(100);
+            b.textPreview.performClick();
+            later(5_000);
+        }
+        int shown = ShadowDialog.getShownDialogs().size();
+        later(31_000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size() - shown);
     }
 
     @Test

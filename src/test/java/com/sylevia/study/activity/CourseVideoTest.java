@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import io.reactivex.schedulers.Schedulers;
@@ -284,6 +285,16 @@ public class CourseVideoTest {
     public void download_recordsTheVideoAndHandsItToTheDownloadManager_onceOnly() throws Exception {
         ioOn(Schedulers.trampoline());
         CourseDetailPlayerActivity page = open(LISI, JAVA);
+        JSONObject video = rows("courses", "Id", JAVA).get(0).getJSONArray("Videos").getJSONObject(0);
+        video.put("CourseVideoUrl", "vid-gone"); // no play auth: nothing is recorded, so it may be asked again
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        header(videos(page)).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (!before.contains(t) && t.getName().startsWith("Thread-")) t.join(10_000); // the request's
+        assertEquals(0, DBManage.getInstance(app).getFileCache(JAVA).size());
+        video.put("CourseVideoUrl", "vid-java-01");
+        later(1000);
         header(videos(page)).performClick();
         assertEquals("是否确认离线缓存当前视频?", message());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
