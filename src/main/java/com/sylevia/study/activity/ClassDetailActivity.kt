@@ -226,10 +226,9 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
         }
 
         override fun onJoinClassSuccess() {
-            // The trial's position poll and its pending pause and control-lock messages are
-            // dropped first. Otherwise the 30 s limit would still fire after joining.
+            // Pending pause and control-lock messages from the trial are dropped first. Otherwise
+            // the 30 s limit would still fire after joining.
             if (mVideoPlayFragment != null && isOpenClass()) {
-                handler.removeMessages(PLAYER_POSITION)
                 handler.removeMessages(VIDEO_PAUSE)
                 handler.removeMessages(CLOSE_CONTROL)
                 startPlayer()
@@ -326,9 +325,7 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
         if (isJoinClass()) {
             if (!isOpenClass()) {
                 // The class is not open, so play is a trial. Polling every 1000 ms pauses the
-                // video and locks the controls at 30000 ms. A poll left from an earlier start is
-                // dropped, so only one runs.
-                handler.removeMessages(PLAYER_POSITION)
+                // video and locks the controls at 30000 ms.
                 handler.sendEmptyMessageDelayed(PLAYER_POSITION, 1000)
                 mLookOnState = ClassDetailActivity.LookOnState.havenotStarted
                 videoView.setDownloadControl(false)
@@ -349,7 +346,6 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
             mLookOnState = ClassDetailActivity.LookOnState.watching
             // Non-members get the same 30 s trial. CLOSE_CONTROL will then show the join dialog
             // because the state is watching.
-            handler.removeMessages(PLAYER_POSITION)
             handler.sendEmptyMessageDelayed(PLAYER_POSITION, 1000)
             videoView.setDownloadControl(false)
             mVideoPlayFragment!!.setDownloadVisibility(View.GONE)

@@ -425,7 +425,6 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
         override fun onJoinClassSuccess() {
             if (isOpenClass()) {
                 // Without an open class nothing happens here; the trial limit keeps applying.
-                handler.removeMessages(PLAYER_POSITION)
                 handler.removeMessages(VIDEO_PAUSE)
                 handler.removeMessages(CLOSE_CONTROL)
                 startPlayer()
@@ -486,8 +485,6 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
             // trial viewer. Download is disabled and there is no history seek.
             if (isJoinClass()) {//已加入班级
                 if (!isOpenClass()) {
-                    // A poll left from the previous lesson is dropped, so only one runs.
-                    handler.removeMessages(PLAYER_POSITION)
                     handler.sendEmptyMessageDelayed(PLAYER_POSITION, 1000)
                     mLookOnState = LookOnState.havenotStarted
                     binding.mVideoView.setDownloadControl(false)
@@ -505,7 +502,6 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
                 }
             } else {
                 mLookOnState = LookOnState.watching
-                handler.removeMessages(PLAYER_POSITION)
                 handler.sendEmptyMessageDelayed(PLAYER_POSITION, 1000)
                 binding.mVideoView.setDownloadControl(false)
             }

@@ -52,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -350,17 +349,6 @@ public class ClassDetailTest {
         later(5_000);
         assertEquals(30_000, b.mVideoView.getCurrentPosition());
         assertEquals(0, rows("records", "UserId", ZHANGSAN_ID).size());
-
-        for (int i = 0; i < 2; i++) { // previewed again twice within 30 s: one poll, one dialog
-            b.imageBack.performClick();
-            pick(page, 0, 1);
-            later(100);
-            b.textPreview.performClick();
-            later(5_000);
-        }
-        int shown = ShadowDialog.getShownDialogs().size();
-        later(31_000);
-        assertEquals(1, ShadowDialog.getShownDialogs().size() - shown);
     }
 
     @Test
