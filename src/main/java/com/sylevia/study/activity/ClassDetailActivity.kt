@@ -687,7 +687,7 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
             val response = HttpManage.get().syncPost(HttpUtils.AddressUrl.GET_VIDEO_AUTH, body)
             var data = ""
             // On an empty response, a missing "Data" key or a JSON error, data stays "" and
-            // runWithData still runs.
+            // nothing is recorded or prepared, so the video can be requested again.
             if (!TextUtils.isEmpty(response)) {
                 try {
                     data = JSONObject(response).getString("Data")
@@ -695,6 +695,7 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
                     print("")
                 }
             }
+            if (TextUtils.isEmpty(data)) return
             runWithData(data)
         }
 

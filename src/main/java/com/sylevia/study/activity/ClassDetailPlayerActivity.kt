@@ -662,7 +662,7 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
                 var playauth=""
 
                 // If the response is empty or has no "Data" string, playauth keeps its initial
-                // value and the steps below still run.
+                // value and nothing is recorded or prepared, so the video can be requested again.
                 if (!TextUtils.isEmpty(jsonObject)) {
                     try {
                         playauth = JSONObject(jsonObject).getString("Data");
@@ -670,6 +670,7 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
                         System.out.print("");
                     }
                 }
+                if (TextUtils.isEmpty(playauth)) return
                 FileUtils.getFilesDir("VideoCache")
 
                 val builder = AliyunPlayAuth.AliyunPlayAuthBuilder()

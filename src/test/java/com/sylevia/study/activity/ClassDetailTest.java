@@ -64,6 +64,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import io.reactivex.schedulers.Schedulers;
+import stub.server.ApiServer;
 
 /**
  * Issue 9: the class screen (A.7), started as the page's goToClassDetail does. Server clock 2024-06-01 10:00; the open
@@ -225,6 +226,10 @@ public class ClassDetailTest {
         ActivityListBinding b = list.getBinding();
         assertEquals(10, b.mListView.getAdapter().getCount());
         OnRefreshLoadmoreListener pull = (OnRefreshLoadmoreListener) field(b.mRefreshLayout, "mListener");
+        ApiServer.stop(); // a load-more that fails, then one that works, gets page 2
+        pull.onLoadmore(b.mRefreshLayout);
+        settle();
+        use(new File(api.tmp.getRoot(), "class.json").getPath());
         pull.onLoadmore(b.mRefreshLayout);
         settle();
         assertEquals(13, b.mListView.getAdapter().getCount());
