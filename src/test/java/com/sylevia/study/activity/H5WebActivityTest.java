@@ -332,6 +332,15 @@ public class H5WebActivityTest {
         assertTrue(gaode.getDataString().startsWith("androidamap://viewMap?sourceApplication=学习&poiname=" + Uri.encode("天安门") + "&lat=39.9"));
     }
 
+    private void fixReachesThePage(LocationManager lm) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.915);
+        fix.setLongitude(116.404);
+        shadowOf(lm).simulateLocation(fix);
+        idle();
+        assertEquals("javascript:onLocationCallback({\"latitude\":\"39.915\",\"longitude\":\"116.404\"})", web().getLastLoadedUrl());
+    }
+
     @Test
     public void startLocationWithLocationOff_offersTheSettings_andBackFromThemLocates_alsoAfterAnUpload() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -356,12 +365,7 @@ public class H5WebActivityTest {
 
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true); // turned on there; back gives RESULT_CANCELED
         shadowOf(page).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.915);
-        fix.setLongitude(116.404);
-        shadowOf(lm).simulateLocation(fix);
-        idle();
-        assertEquals("javascript:onLocationCallback({\"latitude\":\"39.915\",\"longitude\":\"116.404\"})", web().getLastLoadedUrl());
+        fixReachesThePage(lm);
         assertEquals(1, handed.size()); // the upload's callback was not called again
     }
 
@@ -373,12 +377,7 @@ public class H5WebActivityTest {
         open(new Intent());
         js().startLocation();
         idle();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.915);
-        fix.setLongitude(116.404);
-        shadowOf(lm).simulateLocation(fix);
-        idle();
-        assertEquals("javascript:onLocationCallback({\"latitude\":\"39.915\",\"longitude\":\"116.404\"})", web().getLastLoadedUrl());
+        fixReachesThePage(lm);
     }
 
     // ---------------------------------------------------------------- file chooser
