@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
-/** A.4: the update check (AppUpdateManage) and the update screen (AppUpdateActivity). */
+/** The update check (AppUpdateManage) and the update screen (AppUpdateActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ApiServer;
 
-/** A.3: the domain check. */
+/** The domain check. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationActivityTest {
     @Rule

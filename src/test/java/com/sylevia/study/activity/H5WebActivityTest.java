@@ -65,7 +65,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8: H5WebActivity and its bridge window.js, called as the page calls it. */
+/** H5WebActivity and its bridge window.js, called as the page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class H5WebActivityTest {
     private static final String ZHANGSAN_ID = "8f1c2a4e-1b7d-4c3a-9e51-0a2b3c4d5e01";

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.TreeSet;
 
-/** A.1/A.2: permissions, privacy consent, update check, then the domain screen or the H5 shell. */
+/** Permissions, privacy consent, update check, then the domain screen or the H5 shell. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A.5 js.quite(): logout from the page. */
+/** js.quite(): logout from the page. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     @Rule
