@@ -39,7 +39,7 @@ import java.nio.file.Paths;
 import javax.imageio.ImageIO;
 
 /**
- * Issue 11 tests' base: the API stand-in seeded so that 晨读美文 (audio) has five lessons showing cover.png, ratings
+ * The audio tests' base: the API stand-in seeded so that 晨读美文 (audio) has five lessons showing cover.png, ratings
  * 100/80/60/20 from others, twelve approved comments and 李四 as a member; helpers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: the audio course's comment list (A.13), opened from the course page. */
+/** The audio course's comment list, opened from the course page. */
 public class MusicCommentListTest extends AudioTestBase {
     private MusicDetailActivity course;
 

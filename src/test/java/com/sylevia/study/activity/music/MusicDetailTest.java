@@ -36,7 +36,7 @@ import java.util.List;
 
 import io.reactivex.schedulers.Schedulers;
 
-/** Issue 11: the audio course page (A.11) and the chapter audio course (A.12). */
+/** The audio course page and the chapter audio course. */
 public class MusicDetailTest extends AudioTestBase {
     private static MusicCourseAdapter lessons(MusicDetailActivity page) {
         return page.getViewModel().getMMusicCourseAdapter();

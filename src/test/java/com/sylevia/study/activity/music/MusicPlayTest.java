@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
 
-/** Issue 11: the audio player (A.14), the playback service, its notification and floating window (A.18), the manuscript (A.15). */
+/** The audio player, the playback service, its notification and floating window, the manuscript. */
 public class MusicPlayTest extends AudioTestBase {
     private MusicPlayService service;
 
