@@ -67,7 +67,7 @@ import io.reactivex.schedulers.Schedulers;
 import stub.server.ApiServer;
 
 /**
- * Issue 9: the class screen (A.7), started as the page's goToClassDetail does. Server clock 2024-06-01 10:00; the open
+ * The class screen, started as the page's goToClassDetail does. Server clock 2024-06-01 10:00; the open
  * class (李四 member, 3600 s studied; a third member 7200 s; 13 comments), the class opening 2024-06-11 (张三 member)
  * and an ended one (李四 member).
  */

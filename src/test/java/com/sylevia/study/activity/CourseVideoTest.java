@@ -54,7 +54,7 @@ import java.util.stream.Collectors;
 
 import io.reactivex.schedulers.Schedulers;
 
-/** Issue 10: the video course page (A.9) and the chapter video player (A.10), against the API stand-in. */
+/** The video course page and the chapter video player, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseVideoTest {
     private static final String JAVA = "c0a80101-0000-4000-8000-000000000001", KOTLIN = "c0a80101-0000-4000-8000-000000000002",
@@ -69,7 +69,7 @@ public class CourseVideoTest {
         api.store(50_000, "vid-java-01.mp4", "vid-java-02.mp4", "vid-kt-01.mp4");
     }
 
-    // ---------------------------------------------------------------- course page (A.9)
+    // ---------------------------------------------------------------- course page
 
     @Test
     public void detail_showsTheCourseAndItsType_andAPickedRecommendationReloadsTheScreen_withAWorkingJoinButtonAfterAPaidOne() throws Exception {
@@ -312,7 +312,7 @@ public class CourseVideoTest {
         assertEquals(1, db.getFileCache(JAVA).size());
     }
 
-    // ---------------------------------------------------------------- chapter video player (A.10)
+    // ---------------------------------------------------------------- chapter video player
 
     @Test
     public void chapterPlayer_refusesWithoutThePlayPermission_elseShowsTheCourseAndPlaysWithRecords() throws Exception {

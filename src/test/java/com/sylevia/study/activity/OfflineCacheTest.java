@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
 
 import io.reactivex.schedulers.Schedulers;
 
-/** Issue 12, the offline cache: folder list, a course's cache list, and the download engine with its database. */
+/** The offline cache: folder list, a course's cache list, and the download engine with its database. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineCacheTest {
     private static final String JAVA = "c0a80101-0000-4000-8000-000000000001", KOTLIN = "c0a80101-0000-4000-8000-000000000002",
