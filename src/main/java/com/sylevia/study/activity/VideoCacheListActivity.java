@@ -162,20 +162,20 @@ public class VideoCacheListActivity extends BaseActivity<ActivityVideoCacheListB
     AliyunDownloadInfoListener mAliyunDownloadInfoListener = new AliyunDownloadInfoListener() {
 
         @Override
-        public void onPrepared(List<AliyunDownloadMediaInfo> arg0) {
+        public void onPrepared(List<AliyunDownloadMediaInfo> infos) {
             System.out.print("");
         }
 
         @Override
-        public void onStart(AliyunDownloadMediaInfo arg0) {
+        public void onStart(AliyunDownloadMediaInfo info) {
             System.out.print("");
-            Log.i("download", "onStart" + arg0.getTitle() + ">>");
+            Log.i("download", "onStart" + info.getTitle() + ">>");
 
         }
 
         @Override
-        public void onProgress(AliyunDownloadMediaInfo info, int arg1) {
-            Log.i("download", "onProgress" + info.getTitle() + ">>" + arg1);
+        public void onProgress(AliyunDownloadMediaInfo info, int percent) {
+            Log.i("download", "onProgress" + info.getTitle() + ">>" + percent);
             // The redraw is posted to the handler created on the activity's thread, so
             // notifyDataSetChanged runs there whatever thread reports progress.
             handler.post(new Runnable() {
@@ -187,14 +187,14 @@ public class VideoCacheListActivity extends BaseActivity<ActivityVideoCacheListB
         }
 
         @Override
-        public void onStop(AliyunDownloadMediaInfo arg0) {
+        public void onStop(AliyunDownloadMediaInfo info) {
             System.out.print("");
-            Log.i("download", "onStop" + arg0.getTitle());
+            Log.i("download", "onStop" + info.getTitle());
         }
 
         @Override
-        public void onCompletion(final AliyunDownloadMediaInfo arg0) {
-            Log.i("download", "onCompletion" + arg0.getTitle());
+        public void onCompletion(final AliyunDownloadMediaInfo info) {
+            Log.i("download", "onCompletion" + info.getTitle());
             // After 800 ms the list is rebuilt from both sources, so the finished item shows the
             // status those sources now report.
             handler.postDelayed(new Runnable() {
@@ -208,23 +208,23 @@ public class VideoCacheListActivity extends BaseActivity<ActivityVideoCacheListB
         }
 
         @Override
-        public void onError(AliyunDownloadMediaInfo arg0, int arg1, String arg2, String arg3) {
+        public void onError(AliyunDownloadMediaInfo info, int code, String msg, String requestId) {
             System.out.print("");
 
 
         }
 
         @Override
-        public void onWait(AliyunDownloadMediaInfo arg0) {
+        public void onWait(AliyunDownloadMediaInfo info) {
             System.out.print("");
-            Log.i("download", "onWait" + arg0.getTitle());
+            Log.i("download", "onWait" + info.getTitle());
 
         }
 
         @Override
-        public void onM3u8IndexUpdate(AliyunDownloadMediaInfo arg0, int arg1) {
+        public void onM3u8IndexUpdate(AliyunDownloadMediaInfo info, int index) {
             System.out.print("");
-            Log.i("download", "onM3u8IndexUpdate" + arg0.getTitle());
+            Log.i("download", "onM3u8IndexUpdate" + info.getTitle());
 
         }
     };
@@ -284,10 +284,10 @@ public class VideoCacheListActivity extends BaseActivity<ActivityVideoCacheListB
                         if (path.endsWith("mp3")) {
                             AliMediaManage.Companion.getInstance().clearPlayList();
                             //音频
-                            int tempposition = 0;
+                            int playPosition = 0;
                             // The play list is rebuilt from every FileCache row in display order,
                             // skipping downloading rows. For example, rows [downloading, A, B]
-                            // with B tapped give the play list [A, B] and tempposition 1.
+                            // with B tapped give the play list [A, B] and playPosition 1.
                             for (int i = 0; i < mCompleteVideos.size(); i++) {
                                 AliyunDownloadMediaInfo info = mCompleteVideos.get(i);
                                 if (info instanceof FileCache) {
@@ -302,10 +302,10 @@ public class VideoCacheListActivity extends BaseActivity<ActivityVideoCacheListB
                                     mMediaList.setCourseVideoUrl(fileCache.getVid());
                                     mMediaList.setSavePath(fileCache.getSavePath());
                                     AliMediaManage.Companion.getInstance().addMediaPlayMedia(mMediaList);
-                                    // Compared by identity. tempposition stays 0 if the tapped
+                                    // Compared by identity. playPosition stays 0 if the tapped
                                     // item is not a FileCache.
                                     if (info == infoTemp) {
-                                        tempposition = AliMediaManage.Companion.getInstance().getPlayList().size() - 1;
+                                        playPosition = AliMediaManage.Companion.getInstance().getPlayList().size() - 1;
                                     }
                                 }
                             }
@@ -317,7 +317,7 @@ public class VideoCacheListActivity extends BaseActivity<ActivityVideoCacheListB
                             mediaAdditionInfo.setId(mMediaCacheInfo.getCourseId());
                             mediaAdditionInfo.setLocalCourse(true);
                             AliMediaManage.Companion.getInstance().setMMediaAdditionInfo(mediaAdditionInfo);
-                            AliMediaManage.Companion.getInstance().getMediaOperation().selectPosition(tempposition);
+                            AliMediaManage.Companion.getInstance().getMediaOperation().selectPosition(playPosition);
                             MusicPlayActivity.Companion.start(getActivity());
                         } else {
                             VideoPlayerActivity.start(VideoCacheListActivity.this, infoTemp.getSavePath(), infoTemp.getTitle());

@@ -49,7 +49,6 @@ class CourseVideoListFragment : BaseFragment<CourseListViewModel, ActivityListBi
             mCourseVideoPlayerActivity = activity as CourseVideoPlayerActivity
         }
 
-        val bundle = arguments
         viewModel = CourseListViewModel()
         binding.mRefreshLayout.setEnableLoadmore(false)
         binding.mRefreshLayout.setEnableRefresh(false)
@@ -101,9 +100,9 @@ class CourseVideoListFragment : BaseFragment<CourseListViewModel, ActivityListBi
     private inner class MyHandler : Handler() {
         override fun handleMessage(msg: Message) {
             if (msg.what == VIDEO_ITEM_CLICK) {
-                val postiton = msg.arg1
+                val position = msg.arg1
                 val item = msg.obj as VideoItem
-                viewModel.select(postiton)
+                viewModel.select(position)
                 if (mCourseVideoPlayerActivity != null) {
                     mCourseVideoPlayerActivity!!.onVideoItemSelect(item)
                 } else {

@@ -44,10 +44,10 @@ class ClassListViewModel(var id: String) : ViewModel<CourseListViewModelCallBack
                         mCourseVideoItems.add(mCourseVideoItem)
                         val Videos = response[i].videos
                         if (Videos != null) {
-                            val size1 = Videos.size
-                            for (i1 in 0 until size1) {
+                            val videoCount = Videos.size
+                            for (videoIndex in 0 until videoCount) {
                                 val mCourseVideoItem =CourseVideoItem()
-                                val mVideoItem = Videos[i1]
+                                val mVideoItem = Videos[videoIndex]
                                 // Each video is stamped with its parent courseId so it carries it
                                 // once selected.
                                 mVideoItem.courseId=CourseId
@@ -57,7 +57,7 @@ class ClassListViewModel(var id: String) : ViewModel<CourseListViewModelCallBack
                                 // Only the first video of the first course is reported
                                 // automatically, and if that course has no videos, nothing is
                                 // reported.
-                                if (i == 0 && i1 == 0) {
+                                if (i == 0 && videoIndex == 0) {
                                     onViewModelCallback.onVideoItem(mCourseVideoItem.videoItem)
                                 }
                             }
