@@ -114,7 +114,6 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
     }
 
     private fun initDownload() {
-        val application = application
         mQxuAliyunDownloadManage = QxuAliyunDownloadManage.getInstance(application)
     }
 
@@ -676,9 +675,9 @@ class ClassDetailActivity : MTitleBaseActivity<ClassDetailPlayerViewModel, Activ
     }
 
     //下载缓存线程
-    inner class DownThread(_verNunber: VideoItem) : Runnable {
+    inner class DownThread(videoItem: VideoItem) : Runnable {
 
-        var mVideoCurrentItem = _verNunber
+        var mVideoCurrentItem = videoItem
 
         override fun run() {
             //获取网络请求的参数

@@ -296,8 +296,8 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
      * 初始化fragment
      */
     private fun initFragments() {
-        val resources = resources.getStringArray(R.array.class_tab_item)
-        val titles = resources.toMutableList()
+        val titleArray = resources.getStringArray(R.array.class_tab_item)
+        val titles = titleArray.toMutableList()
         //课时列表
         mClassListFragment = VideoPlayFragment.getNewFragment(0)
         //班级详情
@@ -657,15 +657,15 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
                 val map = LinkedHashMap<String, Any>();
                 map["CourseVideoUrl"] = mVideoCurrentItem!!.courseVideoUrl
 
-                val jsonObject = HttpManage.get().syncPost(HttpUtils.AddressUrl.GET_VIDEO_AUTH, map);
+                val response = HttpManage.get().syncPost(HttpUtils.AddressUrl.GET_VIDEO_AUTH, map);
 
                 var playauth=""
 
                 // If the response is empty or has no "Data" string, playauth keeps its initial
                 // value and nothing is recorded or prepared, so the video can be requested again.
-                if (!TextUtils.isEmpty(jsonObject)) {
+                if (!TextUtils.isEmpty(response)) {
                     try {
-                        playauth = JSONObject(jsonObject).getString("Data");
+                        playauth = JSONObject(response).getString("Data");
                     } catch (e: Exception) {
                         System.out.print("");
                     }
@@ -702,8 +702,7 @@ class ClassDetailPlayerActivity : MTitleBaseActivity<ClassDetailPlayerViewModel,
                 fileCache.vid = mVideoCurrentItem!!.courseVideoUrl
                 dbManage.insertMediaCache(fileCache)
 
-                val  qxuDownloadManage = mQxuAliyunDownloadManage!!
-                qxuDownloadManage.prepareDownloadMedia(vidAuth)
+                mQxuAliyunDownloadManage!!.prepareDownloadMedia(vidAuth)
         }
 
 

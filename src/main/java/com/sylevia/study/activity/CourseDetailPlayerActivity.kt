@@ -226,8 +226,7 @@ class CourseDetailPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewMode
         }
 
         val dialog = AlertDialog.Builder(activity).create()
-        val message = "是否确认离线缓存当前视频?"
-        dialog.setMessage(message)
+        dialog.setMessage("是否确认离线缓存当前视频?")
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "下载") { di, which ->
             di.cancel()
             // Runs off the main thread because DownThread makes a blocking syncPost call.
@@ -291,7 +290,7 @@ class CourseDetailPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewMode
 
 
     private fun initFragments(): Unit {
-        val asList = resources.getStringArray(R.array.course_tab_item).toMutableList()
+        val titles = resources.getStringArray(R.array.course_tab_item).toMutableList()
         mCourseVideoListFragment = CourseVideoListFragment.getNewFragment()
         mCourseDetailFragment = CourseDetailFragment.getNewFragment()
         mCourseCommentListFragment = CourseCommentListFragment.getNewFragment()
@@ -301,7 +300,7 @@ class CourseDetailPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewMode
         mFragments.add(mCourseDetailFragment ?: return)
         mFragments.add(mCourseCommentListFragment ?: return)
         // Fragment order must match the order of the titles in R.array.course_tab_item.
-        val adapter = TabPagerAdapter(supportFragmentManager, mFragments, asList)
+        val adapter = TabPagerAdapter(supportFragmentManager, mFragments, titles)
         mBinding!!.vpGold.adapter = adapter
         mBinding!!.mTabLayout.setupWithViewPager(mBinding!!.vpGold)
         // A limit of 3 with three pages keeps every tab alive, so course detail updates reach tabs
@@ -399,8 +398,8 @@ class CourseDetailPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewMode
             builder.setVid(mVideoCurrentItem.courseVideoUrl)
             builder.setQuality("LD")
             builder.setPlayAuth(playauth)
-            val build = builder.build()
-            mBinding!!.mVideoView.setAuthInfo(build)
+            val vidAuth = builder.build()
+            mBinding!!.mVideoView.setAuthInfo(vidAuth)
         }
 
 
@@ -476,7 +475,7 @@ class CourseDetailPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewMode
     }
 
     private inner class MyOrientationChangeListener : AliyunVodPlayerView.OnOrientationChangeListener {
-        override fun orientationChange(boolean: Boolean, currentMode: AliyunScreenMode?) {
+        override fun orientationChange(from: Boolean, currentMode: AliyunScreenMode?) {
             if (currentMode != null) {
                 when (currentMode) {
                     AliyunScreenMode.Full -> {
@@ -522,7 +521,7 @@ class CourseDetailPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewMode
             builder.setVid(mVideoCurrentItem.courseVideoUrl)
             builder.setQuality("LD")
             builder.setPlayAuth(playAuth)
-            var build: AliyunPlayAuth = builder.build()
+            var vidAuth: AliyunPlayAuth = builder.build()
             // Course row is inserted first, then the per-video cache row in Prepare state, then
             // the download manager is asked to prepare the media.
             dbManage!!.insertCourseInfo(MediaCacheInfo.getMediaCacheInfo(mViewModel!!.mCourseDetail!!.id, mViewModel!!.mCourseDetail!!.courseName, mViewModel!!.mCourseDetail!!.imageUrl, mViewModel!!.mCourseDetail!!.courseResourceType, mViewModel!!.mCourseDetail!!.courseIntroduce))
@@ -536,7 +535,7 @@ class CourseDetailPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewMode
             fileCache.setMediaType(mViewModel!!.mCourseDetail!!.courseResourceType)
             fileCache.setVid(mVideoCurrentItem.courseVideoUrl)
             dbManage!!.insertMediaCache(fileCache)
-            mQxuAliyunDownloadManage!!.prepareDownloadMedia(build)
+            mQxuAliyunDownloadManage!!.prepareDownloadMedia(vidAuth)
         }
     }
 

@@ -248,15 +248,15 @@ class CourseVideoPlayerActivity : MTitleBaseActivity<CourseDetailPlayerViewModel
 
     private val mFragments = ArrayList<Fragment>()
     private fun initFragments() {
-        val stringArray = resources.getStringArray(R.array.course_tab_item).toMutableList()
+        val titles = resources.getStringArray(R.array.course_tab_item).toMutableList()
         // Drops the third title so the list lines up with the two fragments added below. The array
         // needs at least three entries or this throws.
-        stringArray.removeAt(2)
+        titles.removeAt(2)
         mCourseVideoListFragment = CourseVideoListFragment.getNewFragment()
         mCourseVideoIntruductionFragment = CourseVideoIntruductionFragment.getNewFragment()
         mFragments.add(mCourseVideoListFragment ?: return)
         mFragments.add(mCourseVideoIntruductionFragment ?: return)
-        val adapter = TabPagerAdapter(supportFragmentManager, mFragments, stringArray)
+        val adapter = TabPagerAdapter(supportFragmentManager, mFragments, titles)
         binding.vpGold.adapter = adapter
         binding.mTabLayout.setupWithViewPager(binding.vpGold)
         binding.vpGold.offscreenPageLimit = 3
