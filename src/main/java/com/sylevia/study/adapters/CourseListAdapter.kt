@@ -18,7 +18,7 @@ import com.sylevia.study.entity.CourseVideoItem
  */
 class CourseListAdapter : ListBaseAdapter<CourseVideoItem>() {
     private var VIEW_TITLE_ITEM = 0
-    private val VIEW_DATA_ITEK = 1
+    private val VIEW_DATA_ITEM = 1
     var selectPosition = 1
 
     /**
@@ -26,7 +26,7 @@ class CourseListAdapter : ListBaseAdapter<CourseVideoItem>() {
      * within the same type.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (mListData[position].isTitle) VIEW_TITLE_ITEM else VIEW_DATA_ITEK
+        return if (mListData[position].isTitle) VIEW_TITLE_ITEM else VIEW_DATA_ITEM
     }
 
     /**
@@ -39,7 +39,7 @@ class CourseListAdapter : ListBaseAdapter<CourseVideoItem>() {
         if (type == VIEW_TITLE_ITEM) {
             convertView = LayoutInflater.from(parent!!.context).inflate(R.layout.course_list_title_item, null, false)
         } else {
-            if (type == VIEW_DATA_ITEK) {
+            if (type == VIEW_DATA_ITEM) {
                 convertView = LayoutInflater.from(parent!!.context).inflate(R.layout.course_list_data_item, null, false)
             }
         }
@@ -53,7 +53,7 @@ class CourseListAdapter : ListBaseAdapter<CourseVideoItem>() {
             binding!!.textTitle.text = entity!!.courseVideoList.courseName
             binding.executePendingBindings()
         } else {
-            if (type == VIEW_DATA_ITEK) {
+            if (type == VIEW_DATA_ITEM) {
                 val binding = DataBindingUtil.bind<CourseListDataItemBinding>(convertView!!)
                 binding!!.textName.text = entity!!.videoItem.courseVideoName
                 binding.textSize.text = StringUtils.getTime(entity.videoItem.courseVideoLength)

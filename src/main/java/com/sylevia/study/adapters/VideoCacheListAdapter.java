@@ -64,10 +64,10 @@ public class VideoCacheListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_cache_list_item, null, false);
         }
-        DownProgressView mDownProgressView = (DownProgressView) convertView.findViewById(R.id.mDownProgressView);
-        ImageView imageArraws = (ImageView) convertView.findViewById(R.id.imageArraws);
-        TextView textName = (TextView) convertView.findViewById(R.id.textName);
-        TextView textSize = (TextView) convertView.findViewById(R.id.textSize);
+        DownProgressView mDownProgressView = convertView.findViewById(R.id.mDownProgressView);
+        ImageView imageArraws = convertView.findViewById(R.id.imageArraws);
+        TextView textName = convertView.findViewById(R.id.textName);
+        TextView textSize = convertView.findViewById(R.id.textSize);
         AliyunDownloadMediaInfo info = mCompleteVideos.get(position);
         if (info instanceof FileCache) {
             textSize.setText(StringUtils.getTime((int) info.getDuration()));

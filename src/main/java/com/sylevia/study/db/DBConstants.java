@@ -17,7 +17,7 @@ interface DBConstants {
     String MEDIA_DOWNLOAD_STATE="download_state";
     String VID = "vid";
     String MEDIA_TYPE="mediaType";
-    String CONVER_IMAGE = "coverImage";
+    String COVER_IMAGE = "coverImage";
     String USER_ID ="userId";
 
 }

@@ -64,7 +64,7 @@ public class DBManage {
                 courseInfo.setCreateTime(cursor.getString(cursor.getColumnIndex(DBConstants.CREATE_TIME)));
                 courseInfo.setCourseId(cursor.getString(cursor.getColumnIndex(DBConstants.COURSE_ID)));
                 courseInfo.setCourseName(cursor.getString(cursor.getColumnIndex(DBConstants.COURSE_NAME)));
-                courseInfo.setCoverImage(cursor.getString(cursor.getColumnIndex(DBConstants.CONVER_IMAGE)));
+                courseInfo.setCoverImage(cursor.getString(cursor.getColumnIndex(DBConstants.COVER_IMAGE)));
                 courseInfo.setIntroduction(cursor.getString(cursor.getColumnIndex(DBConstants.COURSE_INTRODUCATION)));
                 courseInfo.setMediaType(cursor.getInt(cursor.getColumnIndex(DBConstants.MEDIA_TYPE)));
                 courseInfo.setCacheSize(cursor.getInt(cursor.getColumnIndex("cacheCount")));
@@ -107,7 +107,7 @@ public class DBManage {
         values.put(DBConstants.COURSE_ID,info.getCourseId());
         values.put(DBConstants.COURSE_NAME,info.getCourseName());
         values.put(DBConstants.MEDIA_TYPE,info.getMediaType());
-        values.put(DBConstants.CONVER_IMAGE,info.getCoverImage());
+        values.put(DBConstants.COVER_IMAGE,info.getCoverImage());
         values.put(DBConstants.COURSE_INTRODUCATION,info.getIntroduction());
         values.put(DBConstants.USER_ID, UserManage.getInstance().getUserInfo().getUserId());
         sqLiteDatabase.insert(COURSE_INFO,null,values);
@@ -137,7 +137,7 @@ public class DBManage {
         values.put(DBConstants.MEDIA_TYPE,videoFileCache.getMediaType());
         values.put(DBConstants.MEDIA_DOWNLOAD_STATE,videoFileCache.getDownloadState());
         values.put(DBConstants.MEDIA_ID,videoFileCache.getMediaId());
-        values.put(DBConstants.CONVER_IMAGE,videoFileCache.getCoverImage());
+        values.put(DBConstants.COVER_IMAGE,videoFileCache.getCoverImage());
         values.put(DBConstants.USER_ID, UserManage.getInstance().getUserInfo().getUserId());
         sqLiteDatabase.insert(MEDIA_CACHE,null,values);
     }
@@ -248,7 +248,7 @@ public class DBManage {
         while (cursor.moveToNext()) {
             cacheVideo = new FileCache();
             cacheVideo.setCourseId(cursor.getString(cursor.getColumnIndex(DBConstants.COURSE_ID)));
-            cacheVideo.setCoverImage(cursor.getString(cursor.getColumnIndex(DBConstants.CONVER_IMAGE)));
+            cacheVideo.setCoverImage(cursor.getString(cursor.getColumnIndex(DBConstants.COVER_IMAGE)));
             cacheVideo.setCreateTime(cursor.getString(cursor.getColumnIndex(DBConstants.CREATE_TIME)));
             cacheVideo.setDownloadState(cursor.getString(cursor.getColumnIndex(DBConstants.MEDIA_DOWNLOAD_STATE)));
             cacheVideo.setDuration(cursor.getLong(cursor.getColumnIndex(DBConstants.MEDIA_DURATION)));

@@ -18,7 +18,7 @@ import com.sylevia.study.databinding.DialogOfflineTrainCommentBinding;
  * OnCommentCompleteListener, which takes only the rating.
  */
 public class OfflineTrainCommentDialog {
-    private Dialog mDilaog=null;
+    private Dialog mDialog=null;
     private Activity activity=null;
     private DialogOfflineTrainCommentBinding binding=null;
 
@@ -30,11 +30,11 @@ public class OfflineTrainCommentDialog {
 
     private void init(){
         binding= DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.dialog_offline_train_comment,null,false);
-        mDilaog=new Dialog(activity,R.style.PublicDialogStyle);
-        mDilaog.setContentView(binding.getRoot());
-        WindowManager.LayoutParams params = mDilaog.getWindow().getAttributes();
+        mDialog=new Dialog(activity,R.style.PublicDialogStyle);
+        mDialog.setContentView(binding.getRoot());
+        WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
         params.width= AndroidDevices.getScreenWidth(BaseApplication.getApp())- DisplayUtil.dip2px(BaseApplication.getApp(),50);
-        mDilaog.getWindow().setAttributes(params);
+        mDialog.getWindow().setAttributes(params);
 
         // Only btnDetermine gets a click listener, so it is the only view here that reports and
         // closes.
@@ -66,7 +66,7 @@ public class OfflineTrainCommentDialog {
     }
 
     public void show(){
-        mDilaog.show();
+        mDialog.show();
     }
 
     private OnCommentCompleteListener mOnCommentCompleteListener=null;
@@ -85,7 +85,7 @@ public class OfflineTrainCommentDialog {
             // the bar.
             if (mOnCommentCompleteListener != null)
                 mOnCommentCompleteListener.onComment(binding.mRatingBar.getRating());
-            mDilaog.dismiss();
+            mDialog.dismiss();
         }
     };
 }

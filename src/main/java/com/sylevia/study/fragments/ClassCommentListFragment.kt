@@ -37,7 +37,6 @@ class ClassCommentListFragment : BaseFragment<ClassCommentListViewModel, Activit
     override fun initViews() {
         // Any other host activity throws ClassCastException here.
         mClassDetailPlayerActivity = activity as ClassDetailActivity
-        val arguments = arguments
         // "key1" is written by getNewFragment. A fragment built without it fails on the !!.
         var id = arguments!!.getString("key1")
         viewModel = ClassCommentListViewModel(id)

@@ -30,7 +30,6 @@ import com.sylevia.study.databinding.FragmentClassDetailBinding
 import com.sylevia.study.entity.ClassCourseTime
 import com.sylevia.study.entity.ClassDetail
 import com.sylevia.study.entity.ClassUserExam
-import com.sylevia.study.entity.CourseVideoList
 import com.sylevia.study.media.QxyMusicService
 import com.sylevia.study.viewmodel.ClassDetailViewModel
 import com.sylevia.study.viewmodel.callbacks.ClassDetailViewModelCallBacks
@@ -240,18 +239,18 @@ class ClassDetailFragment : BaseFragment<ClassDetailViewModel, FragmentClassDeta
     }
 
     private inner class OnClassDetailViewModelCallBacks : ClassDetailViewModelCallBacks() {
-        override fun onClassCourseTime(mClassDetail: ClassCourseTime) {
+        override fun onClassCourseTime(mClassCourseTime: ClassCourseTime) {
             // userCourseTime is in seconds and shown in hours with two decimals, for example 5400
             // gives 1.50. Negative values are clamped to 0.
-            var myCourseTime = (mClassDetail.userCourseTime / 3600f).toDouble()
+            var myCourseTime = (mClassCourseTime.userCourseTime / 3600f).toDouble()
             if (myCourseTime < 0) myCourseTime = 0.0
             binding.textMyStudyNum.text = StringUtils.doubleToString(myCourseTime, "0.00")
             // This is the class total divided by the member count, then by 3600. For example,
             // 36000 seconds over 4 members gives 2.50.
-            var agerageCourseTime = (mClassDetail.classUserCourseTime / mClassDetail.classUserCount / 3600f).toDouble()
-            if (agerageCourseTime < 0) agerageCourseTime = 0.0
-            binding.textAgerageStudyNum.text = StringUtils.doubleToString(agerageCourseTime, "0.00")
-            var classPersonNum = mClassDetail.classUserCount
+            var averageCourseTime = (mClassCourseTime.classUserCourseTime / mClassCourseTime.classUserCount / 3600f).toDouble()
+            if (averageCourseTime < 0) averageCourseTime = 0.0
+            binding.textAgerageStudyNum.text = StringUtils.doubleToString(averageCourseTime, "0.00")
+            var classPersonNum = mClassCourseTime.classUserCount
             if (classPersonNum < 0) classPersonNum = 0
             binding.textClassPersonNum.text = "" + classPersonNum
         }
@@ -332,7 +331,7 @@ class ClassDetailFragment : BaseFragment<ClassDetailViewModel, FragmentClassDeta
             childPosition: Int,
             id: Long
         ): Boolean {
-            val mCourseVideoList = viewModel.mClassVideoListAdapter!!.mGroupList[groupPosition] as CourseVideoList
+            val mCourseVideoList = viewModel.mClassVideoListAdapter!!.mGroupList[groupPosition]
             mClassDetailPlayerActivity!!.onVideoItemSelect(mCourseVideoList, childPosition)
             // Returning true consumes the click, so the selected video goes to the activity
             // instead of the list's default handling.

@@ -6,17 +6,17 @@ import android.content.SharedPreferences;
 
 public class VideoPreferenceUtils {
     /**
-     * Opened in mode 0 (private); unrelated to the "video_cache_record" file used for downloads.
+     * Opened in MODE_PRIVATE; unrelated to the "video_cache_record" file used for downloads.
      */
-    private static final String VIDEO_CACHE_RECORD = "video_player_record";
+    private static final String VIDEO_PLAYER_RECORD = "video_player_record";
 
     public static int getPrefInt(Application context, String key, int defaultValue) {
-        SharedPreferences settings = context.getSharedPreferences(VIDEO_CACHE_RECORD, 0);
+        SharedPreferences settings = context.getSharedPreferences(VIDEO_PLAYER_RECORD, Context.MODE_PRIVATE);
         return settings.getInt(key, defaultValue);
     }
 
     public static void setPrefInt(Context context, String key, int value) {
-        SharedPreferences settings = context.getSharedPreferences(VIDEO_CACHE_RECORD, 0);
+        SharedPreferences settings = context.getSharedPreferences(VIDEO_PLAYER_RECORD, Context.MODE_PRIVATE);
         settings.edit().putInt(key, value).apply();
     }
 
@@ -24,7 +24,7 @@ public class VideoPreferenceUtils {
      * Removes every key in this file only; download records are kept.
      */
     public static void clearPreference(Context context){
-        SharedPreferences settings = context.getSharedPreferences(VIDEO_CACHE_RECORD, 0);
+        SharedPreferences settings = context.getSharedPreferences(VIDEO_PLAYER_RECORD, Context.MODE_PRIVATE);
         settings.edit().clear().apply();
     }
 }

@@ -5,7 +5,7 @@ import com.sylevia.study.entity.ClassCourseTime
 import com.sylevia.study.entity.ClassUserExam
 
 open class ClassDetailViewModelCallBacks : OnViewModelCallback() {
-              open fun onClassCourseTime(mClassDetail: ClassCourseTime) {}
+              open fun onClassCourseTime(mClassCourseTime: ClassCourseTime) {}
 
               /**
                * Takes a nullable exam, so an override must handle null.
