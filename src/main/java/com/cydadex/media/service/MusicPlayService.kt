@@ -268,11 +268,11 @@ class MusicPlayService : Service(), Observer {
         // START_STICKY restarts can deliver a null intent, so it is checked here.
         if (intent != null) {
             val action = intent.action
-            val buttonIndex = intent.getStringExtra("button_index")
+            val buttonIndex = intent.getStringExtra(MediaNoticeManage.BUTTON_INDEX)
             //Notification图片点击事件
-            if (TextUtils.equals(action, "action_notification")) {
+            if (TextUtils.equals(action, MediaNoticeManage.ACTION_NOTIFICATION)) {
                 //开始、暂停
-                if (TextUtils.equals(buttonIndex, "1")) {
+                if (TextUtils.equals(buttonIndex, MediaNoticeManage.BUTTON_PLAY)) {
                     // The toggle goes through mediaOperation rather than the player, so it reaches
                     // update() like any other control and every observer sees it.
                     if (isPlaying) {
@@ -280,11 +280,11 @@ class MusicPlayService : Service(), Observer {
                     } else {
                         mAliMediaManage!!.mediaOperation!!.play()
                     }
-                } else if (TextUtils.equals(buttonIndex, "0")) { //返回
+                } else if (TextUtils.equals(buttonIndex, MediaNoticeManage.BUTTON_PREV)) { //返回
                     back()
-                } else if (TextUtils.equals(buttonIndex, "2")) { //下一个
+                } else if (TextUtils.equals(buttonIndex, MediaNoticeManage.BUTTON_NEXT)) { //下一个
                     next()
-                } else if (TextUtils.equals(buttonIndex, "3")) { //取消
+                } else if (TextUtils.equals(buttonIndex, MediaNoticeManage.BUTTON_CANCEL)) { //取消
                     MediaNoticeManage.get()!!.cancel()
                 }
             }
