@@ -12,6 +12,6 @@ class MediaList {
     var courseVideoLength:Int? = null  //时长
     var id:String? = null  // 视频ID
 
-    var localSourse:Boolean = false
+    var localSource:Boolean = false
     var savePath:String? = null
 }

@@ -180,8 +180,7 @@ class MusicPlayService : Service(), Observer {
                     }
                     MediaControlType.seek -> {
                         //设置播放当前进度
-                        val mSeekToPosition = mediaControl.mSeekToPosition
-                        mAliMediaPlayer!!.seekTo(mSeekToPosition)
+                        mAliMediaPlayer!!.seekTo(mediaControl.mSeekToPosition)
                     }
                     MediaControlType.select -> {
                         //设置播放位置
@@ -212,15 +211,15 @@ class MusicPlayService : Service(), Observer {
      * 播放媒体文件
      */
     private fun play() {
-        val mediaList = mAliMediaManage!!.playList //获取播放列表
-        val seleMediaList = mediaList[mPlayPosition] //选中的要播放的媒体文件
+        val playList = mAliMediaManage!!.playList //获取播放列表
+        val selectedMedia = playList[mPlayPosition] //选中的要播放的媒体文件
         //当前播放的不是要播放的的文件
         if (mCurrentPlayMedia != null) {
             val id = mCurrentPlayMedia!!.id
             if (!TextUtils.isEmpty(id)) {
                 // Re-selecting the item already loaded does nothing and does not restart it. An
                 // empty or null id always reloads.
-                if (id.equals(seleMediaList.id)) { //如果相等返回不处理
+                if (id.equals(selectedMedia.id)) { //如果相等返回不处理
                     return
                 }
             }
@@ -229,14 +228,13 @@ class MusicPlayService : Service(), Observer {
         // Cleared before the new source loads; onPrepared sets it back to true once the player
         // reports the duration.
         isPlaying = false
-        mCurrentPlayMedia = seleMediaList
+        mCurrentPlayMedia = selectedMedia
 
         // Runs before the source is loaded, so the notification and position listeners update even
         // if loading later fails.
         playPosition() //通知播放位置
-        if (mCurrentPlayMedia!!.localSourse) {  //是否是本地源
-            val savePath = mCurrentPlayMedia!!.savePath
-            setLocalSourcePlay(savePath!!)
+        if (mCurrentPlayMedia!!.localSource) {  //是否是本地源
+            setLocalSourcePlay(mCurrentPlayMedia!!.savePath!!)
         } else {
             // Drops any pending request first, so rapid next/back presses produce one request
             // after 1200 ms instead of one per press.
@@ -384,10 +382,10 @@ class MusicPlayService : Service(), Observer {
             MediaNoticeManage
                     .get()!!
                     .setPlayIcon(R.mipmap.note_btn_pause)
-            val completeListenerList = mMediaHandler!!.mErrorListenerList
-            if (completeListenerList != null) {
-                for (i in completeListenerList.indices) {
-                    completeListenerList[i].onError()
+            val errorListenerList = mMediaHandler!!.mErrorListenerList
+            if (errorListenerList != null) {
+                for (i in errorListenerList.indices) {
+                    errorListenerList[i].onError()
                 }
             }
         }
@@ -427,10 +425,10 @@ class MusicPlayService : Service(), Observer {
                 .get()!!
                 .setPlayInfo(mCurrentPlayMedia!!.courseName!!) //按钮消息
 
-        val PlayPositionChangeList = mMediaHandler!!.mPlayPositionChangeListener
-        if (PlayPositionChangeList != null) {
-            for (i in PlayPositionChangeList.indices) {
-                PlayPositionChangeList[i].onPosition(mPlayPosition, mCurrentPlayMedia!!)
+        val playPositionChangeList = mMediaHandler!!.mPlayPositionChangeListener
+        if (playPositionChangeList != null) {
+            for (i in playPositionChangeList.indices) {
+                playPositionChangeList[i].onPosition(mPlayPosition, mCurrentPlayMedia!!)
             }
         }
     }

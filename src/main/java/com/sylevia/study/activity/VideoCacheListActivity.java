@@ -293,7 +293,7 @@ public class VideoCacheListActivity extends BaseActivity<ActivityVideoCacheListB
                                 if (info instanceof FileCache) {
                                     FileCache fileCache = (FileCache) info;
                                     MediaList mMediaList = new MediaList();
-                                    mMediaList.setLocalSourse(true);
+                                    mMediaList.setLocalSource(true);
                                     mMediaList.setId(fileCache.getMediaId());
                                     mMediaList.setCourseId(fileCache.getCourseId());
                                     mMediaList.setCourseName(fileCache.getMediaName());

@@ -277,7 +277,7 @@ public class OfflineCacheTest {
         AliMediaManage media = AliMediaManage.Companion.getInstance();
         List<MediaList> playList = media.getPlayList();
         assertEquals(2, playList.size());
-        assertTrue(playList.get(1).getLocalSourse());
+        assertTrue(playList.get(1).getLocalSource());
         assertEquals(cachePath("vid-audio-02.mp3"), playList.get(1).getSavePath());
         assertEquals(READING, media.getMMediaAdditionInfo().getId());
         assertTrue(media.getMMediaAdditionInfo().getLocalCourse());
