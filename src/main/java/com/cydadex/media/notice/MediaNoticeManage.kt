@@ -55,20 +55,20 @@ class MediaNoticeManage {
         // One Intent is reused, and each PendingIntent keeps the extras present when it was
         // created. The distinct request codes are needed because intents that differ only in
         // extras would otherwise resolve to one PendingIntent.
-        val pi = PendingIntent.getService(context, 2, noticeIntent, PendingIntent.FLAG_CANCEL_CURRENT)
-        mRemoteViews!!.setOnClickPendingIntent(R.id.btn_play, pi)
+        val playPendingIntent = PendingIntent.getService(context, 2, noticeIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+        mRemoteViews!!.setOnClickPendingIntent(R.id.btn_play, playPendingIntent)
 
         //下一张
         noticeIntent.putExtra(BUTTON_INDEX, BUTTON_NEXT)
-        val pi2 = PendingIntent.getService(context, 3, noticeIntent, PendingIntent.FLAG_CANCEL_CURRENT)
-        mRemoteViews!!.setOnClickPendingIntent(R.id.btn_next, pi2)
+        val nextPendingIntent = PendingIntent.getService(context, 3, noticeIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+        mRemoteViews!!.setOnClickPendingIntent(R.id.btn_next, nextPendingIntent)
 
         //上一张
         noticeIntent.putExtra(BUTTON_INDEX, BUTTON_PREV)
         // FLAG_UPDATE_CURRENT replaces the extras of a matching existing PendingIntent instead of
         // cancelling it.
-        val pi3 = PendingIntent.getService(context, 1, noticeIntent, PendingIntent.FLAG_UPDATE_CURRENT)
-        mRemoteViews!!.setOnClickPendingIntent(R.id.btn_prev, pi3)
+        val prevPendingIntent = PendingIntent.getService(context, 1, noticeIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        mRemoteViews!!.setOnClickPendingIntent(R.id.btn_prev, prevPendingIntent)
 
     }
 
@@ -127,7 +127,7 @@ class MediaNoticeManage {
         try {
             mNotificationManager.cancel(NOTIFICATION_ID)
             isNotification = false
-        } catch (e1: Exception) {
+        } catch (e: Exception) {
         }
 
     }
