@@ -166,7 +166,7 @@ class MusicPlayActivity : MTitleBaseActivity<MusicPlayViewModel, ActivityMusicPl
 
         // playPosition must be a valid index into playList, and the entry must be a non-null
         // MediaList, or !! throws.
-        val mediaList = mAliMediaManage!!.playList.get(playPosition) as MediaList?
+        val mediaList = mAliMediaManage!!.playList.get(playPosition)
 
         Glide.with(application)
             .load(mediaList!!.imgUrl)
@@ -334,17 +334,17 @@ class MusicPlayActivity : MTitleBaseActivity<MusicPlayViewModel, ActivityMusicPl
 
             // The dialog cannot be cancelled by back or an outside tap, so the only way out is the
             // button, which also closes this screen.
-            val aleatDialog = AlertDialog.Builder(activity)
+            val alertDialog = AlertDialog.Builder(activity)
                 .create()
-            aleatDialog.setMessage("播放出错")
-            aleatDialog.setCancelable(false)
-            aleatDialog.setButton(
+            alertDialog.setMessage("播放出错")
+            alertDialog.setCancelable(false)
+            alertDialog.setButton(
                 AlertDialog.BUTTON_POSITIVE, "确定",
                 { dialog, which ->
                     dialog!!.dismiss()
                     finish()
                 })
-            aleatDialog.show()
+            alertDialog.show()
         }
     }
 
