@@ -59,9 +59,9 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
         dbManage = DBManage.getInstance(application)
         // The course id comes from the "key1" extra written by start(). Launching without it
         // throws here.
-        val stringExtra = intent.getStringExtra("key1")
+        val courseId = intent.getStringExtra("key1")
 
-        viewModel = MusicDetailViewModel(stringExtra!!)
+        viewModel = MusicDetailViewModel(courseId!!)
 
         // The adapter, footer, comment list and media handler are set up only when dbManage is
         // non-null. setListener dereferences mMusicCourseAdapter with !!, so it relies on this
@@ -91,18 +91,18 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
                         // logic from also running.
                         if (viewModel.mMusicCourseAdapter!!.isDownload) {
                             // 执行下载
-                            val arrayList = ArrayList<VideoItem>()
-                            val selectLocalIdList = viewModel.mMusicCourseAdapter!!.selectMap
+                            val selectedItems = ArrayList<VideoItem>()
+                            val selectMap = viewModel.mMusicCourseAdapter!!.selectMap
                             // Only indices mapped to true are taken, so rows that were checked and
                             // then unchecked are skipped.
-                            for (index in selectLocalIdList.keys) {
-                                if (selectLocalIdList[index]!!) {
-                                    arrayList.add(viewModel.mMusicCourseAdapter!!.getItem(index))
+                            for (index in selectMap.keys) {
+                                if (selectMap[index]!!) {
+                                    selectedItems.add(viewModel.mMusicCourseAdapter!!.getItem(index))
                                 }
                             }
                             // With nothing selected, nothing is saved or queued and the list stays
                             // in download mode.
-                            if (arrayList.size > 0) {
+                            if (selectedItems.size > 0) {
                                 // The course record is stored before the videos are queued. The
                                 // selection is then cleared, and the click on textDownloadCourse
                                 // toggles the adapter back out of download mode.
@@ -116,10 +116,10 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
                                     )
                                 )
                                 QxuAliyunDownloadManage.getInstance(application).download(
-                                    arrayList,
+                                    selectedItems,
                                     viewModel.mCourseDetail!!.courseResourceType
                                 )
-                                selectLocalIdList.clear()
+                                selectMap.clear()
                                 binding.textDownloadCourse.performClick()
                             }
                             return
@@ -323,8 +323,8 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
             // toInt() turns into 0, so every bar and label reads 0%. Each percentage is truncated,
             // so the three can sum to less than 100: counts 1, 1, 1 give 33% each.
             val totalGrade: Float =
-                (mCourseDetail.goodCourseGrade + mCourseDetail.middleCourseGrade + mCourseDetail.badCourseGrade).toFloat()
-            val goodRatio: Float = (mCourseDetail.goodCourseGrade / totalGrade).toFloat()
+                mCourseDetail.goodCourseGrade + mCourseDetail.middleCourseGrade + mCourseDetail.badCourseGrade
+            val goodRatio: Float = mCourseDetail.goodCourseGrade / totalGrade
             val mediumPercent: Float = mCourseDetail.middleCourseGrade / totalGrade * 100
             val badPercent: Float = mCourseDetail.badCourseGrade / totalGrade * 100
 
