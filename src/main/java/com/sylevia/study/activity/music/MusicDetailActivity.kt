@@ -419,7 +419,7 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
 
     fun courseDialog(
         text: String,
-        button1: String = "加入",
+        positiveText: String = "加入",
         mOnClickListener: DialogInterface.OnClickListener
     ) {
         val dialog: AlertDialog = AlertDialog.Builder(activity).create()
@@ -427,7 +427,7 @@ class MusicDetailActivity : MTitleBaseActivity<MusicDetailViewModel, ActivityMus
         // the two buttons.
         dialog.setCancelable(false)
         dialog.setMessage(text)
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, button1, mOnClickListener)
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveText, mOnClickListener)
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消", object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 dialog!!.dismiss()
