@@ -43,7 +43,7 @@ class MusicCommentListActivity : MTitleBaseActivity<MusicCommentListViewModel, A
     private var isAlreadyAddedCourseEnable: Boolean = false
     private var isAddedCourseEnable: Boolean = false
     private var mMusicCourseGradeDialog: MusicCourseGradeDialog? = null
-    private var ReviewRate: Float? = null
+    private var mReviewRate: Float? = null
     private var mCourseName: String? = null
 
 
@@ -61,7 +61,7 @@ class MusicCommentListActivity : MTitleBaseActivity<MusicCommentListViewModel, A
         isAddedCourseEnable = getIntent().getBooleanExtra("key3", false)
         mCourseName = getIntent().getStringExtra("key5")
         // A missing "key4" gives 0.0, which the click handler treats as "not yet rated".
-        ReviewRate = getIntent().getDoubleExtra("key4", 0.0).toFloat()
+        mReviewRate = getIntent().getDoubleExtra("key4", 0.0).toFloat()
 
         setToolBarTitle("评价列表")
 
@@ -80,7 +80,7 @@ class MusicCommentListActivity : MTitleBaseActivity<MusicCommentListViewModel, A
 
     override fun setListener() {
         if (isAlreadyAddedCourseEnable) {
-            getRightView(0).setOnClickListener(OnWhiteCommentListener())
+            getRightView(0).setOnClickListener(OnWriteCommentListener())
         }
         viewModel.setOnViewModelCallback(OnCommentViewModelCallBacks())
         binding.mRefreshLayout.setOnRefreshLoadmoreListener(OnListRefreshLoadmoreListener())
@@ -97,18 +97,18 @@ class MusicCommentListActivity : MTitleBaseActivity<MusicCommentListViewModel, A
         dialog.show()
     }
 
-    private inner class OnWhiteCommentListener : View.OnClickListener {
+    private inner class OnWriteCommentListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            // Throws if clicked before initViews has set ReviewRate.
-            val f : Float = ReviewRate ?: throw NullPointerException()
+            // Throws if clicked before initViews has set mReviewRate.
+            val reviewRate : Float = mReviewRate ?: throw NullPointerException()
             // The stored value is 20 times the star count, for example 80 / 20 = 4.0. A positive
             // result opens text-only commenting. Zero opens the dialog in rating mode, where at
             // least one star is required.
-            var CurrentReviewRate = f / 20
-            if (CurrentReviewRate > 0) {
-                showTextCommentDialog(CurrentReviewRate, false)
+            var currentReviewRate = reviewRate / 20
+            if (currentReviewRate > 0) {
+                showTextCommentDialog(currentReviewRate, false)
             } else {
-                showTextCommentDialog(CurrentReviewRate, true)
+                showTextCommentDialog(currentReviewRate, true)
             }
         }
     }
@@ -121,8 +121,8 @@ class MusicCommentListActivity : MTitleBaseActivity<MusicCommentListViewModel, A
          * Opens the text dialog in rating mode, so the chosen grade is saved together with the
          * text.
          */
-        override fun onComment(CurrentReviewRate: Float) {
-            showTextCommentDialog(CurrentReviewRate, true)
+        override fun onComment(rating: Float) {
+            showTextCommentDialog(rating, true)
         }
     }
 
@@ -134,12 +134,12 @@ class MusicCommentListActivity : MTitleBaseActivity<MusicCommentListViewModel, A
         /**
          * Empty text is rejected first. The one-star minimum applies only in rating mode.
          */
-        override fun onComment(CurrentReviewRate: Float, text: String?) {
+        override fun onComment(rating: Float, text: String?) {
             if (TextUtils.isEmpty(text)) {
                 ToastUtils.showToast("评论内容不能为空")
                 return
             }
-            if (ratingComment && CurrentReviewRate < 1) {
+            if (ratingComment && rating < 1) {
                 ToastUtils.showToast("请选择一星及以上评论!")
                 return
             }
@@ -150,8 +150,8 @@ class MusicCommentListActivity : MTitleBaseActivity<MusicCommentListViewModel, A
                 if (ratingComment) {
                     // Converts stars back to the stored scale, for example 4.0 * 20 = 80. A later
                     // click then sees a positive rate and skips rating.
-                    ReviewRate = CurrentReviewRate * 20
-                    viewModel.settingGrade(ReviewRate ?: throw NullPointerException())
+                    mReviewRate = rating * 20
+                    viewModel.settingGrade(mReviewRate ?: throw NullPointerException())
                 }
             }
         }
