@@ -18,7 +18,7 @@ import com.sylevia.study.databinding.DialogMusicCourseCommentBinding;
  * indicator flag passed to the constructor.
  */
 public class MusicCourseCommentDialog {
-    private Dialog mDilaog=null;
+    private Dialog mDialog=null;
     private float mRatingNum=0;
     private boolean isIndicator;
     private String mCourseName;
@@ -43,13 +43,13 @@ public class MusicCourseCommentDialog {
 
     private void init(){
         binding= DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.dialog_music_course_comment,null,false);
-        mDilaog=new Dialog(activity,R.style.PublicDialogStyle);
-        mDilaog.setContentView(binding.getRoot());
-        WindowManager.LayoutParams params = mDilaog.getWindow().getAttributes();
+        mDialog=new Dialog(activity,R.style.PublicDialogStyle);
+        mDialog.setContentView(binding.getRoot());
+        WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
         // Width is the screen width less dip2px(50), which leaves a side margin. For example, if
         // dip2px returns 150 on a 1080-wide screen, the dialog is 930 wide.
         params.width= AndroidDevices.getScreenWidth(BaseApplication.getApp())- DisplayUtil.dip2px(BaseApplication.getApp(),50);
-        mDilaog.getWindow().setAttributes(params);
+        mDialog.getWindow().setAttributes(params);
 
         binding.mRatingBar.setRating(mRatingNum);
         // Unlike setIsIndicator(false), this leaves the step size as the layout sets it.
@@ -89,7 +89,7 @@ public class MusicCourseCommentDialog {
     }
 
     public void show(){
-        mDilaog.show();
+        mDialog.show();
     }
 
     private OnCommentCompleteListener mOnCommentCompleteListener=null;
@@ -113,7 +113,7 @@ public class MusicCourseCommentDialog {
                     mOnCommentCompleteListener.onComment(binding.mRatingBar.getRating(), editComment);
             }
             // Both views dismiss, whether or not a listener is set.
-            mDilaog.dismiss();
+            mDialog.dismiss();
         }
     };
 }

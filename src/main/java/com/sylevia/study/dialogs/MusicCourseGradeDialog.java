@@ -18,7 +18,7 @@ import com.sylevia.study.databinding.DialogMusicCourseGradeBinding;
  * with no confirm button or text field.
  */
 public class MusicCourseGradeDialog {
-    private Dialog mDilaog=null;
+    private Dialog mDialog=null;
     private String mCourseName;
     private Activity activity=null;
     private DialogMusicCourseGradeBinding binding=null;
@@ -35,12 +35,12 @@ public class MusicCourseGradeDialog {
 
     private void init(){
         binding= DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.dialog_music_course_grade,null,false);
-        mDilaog=new Dialog(activity,R.style.PublicDialogStyle);
-        mDilaog.setContentView(binding.getRoot());
-        WindowManager.LayoutParams params = mDilaog.getWindow().getAttributes();
+        mDialog=new Dialog(activity,R.style.PublicDialogStyle);
+        mDialog.setContentView(binding.getRoot());
+        WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
         // Screen width less dip2px(50), leaving a side margin.
         params.width= AndroidDevices.getScreenWidth(BaseApplication.getApp())- DisplayUtil.dip2px(BaseApplication.getApp(),50);
-        mDilaog.getWindow().setAttributes(params);
+        mDialog.getWindow().setAttributes(params);
 
         // Only the close view gets a click listener, and it dismisses without reporting.
         binding.textCloseDialog.setOnClickListener(mClickListener);
@@ -53,7 +53,7 @@ public class MusicCourseGradeDialog {
                     return;
                 if (mOnCommentCompleteListener != null)
                     mOnCommentCompleteListener.onComment(binding.mRatingBar.getRating());
-                mDilaog.dismiss();
+                mDialog.dismiss();
             }
         });
     }
@@ -76,7 +76,7 @@ public class MusicCourseGradeDialog {
     }
 
     public void show(){
-        mDilaog.show();
+        mDialog.show();
     }
 
     private OnCommentCompleteListener mOnCommentCompleteListener=null;
@@ -91,7 +91,7 @@ public class MusicCourseGradeDialog {
     private View.OnClickListener mClickListener=new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            mDilaog.dismiss();
+            mDialog.dismiss();
         }
     };
 }
