@@ -46,16 +46,16 @@ class ManuscriptDetailActivity : MTitleBaseActivity<ManuscriptDetailViewModel, A
 
     companion object {
         /**
-         * mediaName arrives as "key2" and is shown as the course name, not a file name.
+         * courseName arrives as "key2" and is shown as the course name, not a file name.
          */
         fun start(
             id: String,
-            mediaName: String,
+            courseName: String,
             activity: Activity
         ) {
             val intent = Intent()
             intent.putExtra("key1", id)
-            intent.putExtra("key2", mediaName)
+            intent.putExtra("key2", courseName)
             intent.setClass(activity, ManuscriptDetailActivity::class.java)
             activity.startActivity(intent)
         }
