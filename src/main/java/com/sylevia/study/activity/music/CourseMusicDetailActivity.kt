@@ -198,7 +198,7 @@ class CourseMusicDetailActivity :
                     && mediaAdditionInfo.id == viewModel.mCourseDetail!!.id
                 ) {
                     instance!!.mediaOperation!!.selectPosition(position)
-                    MusicPlayActivity.Companion.start(activity)
+                    MusicPlayActivity.start(activity)
                 } else {
 
                     // The playlist is rebuilt from the adapter's listData in order, so the clicked
@@ -228,7 +228,7 @@ class CourseMusicDetailActivity :
                     instance!!.mMediaAdditionInfo = mMediaAdditionInfo
                     // The position is selected only after the playlist has been filled.
                     instance!!.mediaOperation!!.selectPosition(position)
-                    MusicPlayActivity.Companion.start(activity)
+                    MusicPlayActivity.start(activity)
                 }
             }
         }
