@@ -46,7 +46,7 @@ public abstract class ActivityManuscriptDetailBinding extends ViewDataBinding {
   public static ActivityManuscriptDetailBinding inflate( @NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ActivityManuscriptDetailBinding)DataBindingUtil.<ActivityManuscriptDetailBinding>inflate(inflater, R.layout.activity_manuscript_detail, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ActivityManuscriptDetailBinding>inflate(inflater, R.layout.activity_manuscript_detail, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -59,7 +59,7 @@ public abstract class ActivityManuscriptDetailBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // Inflates with no parent and without attaching, so the caller must add getRoot() to its
     // container.
-    return (ActivityManuscriptDetailBinding)DataBindingUtil.<ActivityManuscriptDetailBinding>inflate(inflater, R.layout.activity_manuscript_detail, null, false, bindingComponent);
+    return DataBindingUtil.<ActivityManuscriptDetailBinding>inflate(inflater, R.layout.activity_manuscript_detail, null, false, bindingComponent);
   }
 
   public static ActivityManuscriptDetailBinding bind( @NonNull View view) {

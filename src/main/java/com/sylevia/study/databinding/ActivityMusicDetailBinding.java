@@ -154,7 +154,7 @@ public abstract class ActivityMusicDetailBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // With attachToRoot true the tree is added to root. With false, root only supplies layout
     // params.
-    return (ActivityMusicDetailBinding)DataBindingUtil.<ActivityMusicDetailBinding>inflate(inflater, R.layout.activity_music_detail, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ActivityMusicDetailBinding>inflate(inflater, R.layout.activity_music_detail, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -167,7 +167,7 @@ public abstract class ActivityMusicDetailBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // There is no parent, so the root view's layout_ attributes have nothing to resolve against
     // until the caller adds it to a container.
-    return (ActivityMusicDetailBinding)DataBindingUtil.<ActivityMusicDetailBinding>inflate(inflater, R.layout.activity_music_detail, null, false, bindingComponent);
+    return DataBindingUtil.<ActivityMusicDetailBinding>inflate(inflater, R.layout.activity_music_detail, null, false, bindingComponent);
   }
 
   public static ActivityMusicDetailBinding bind( @NonNull View view) {

@@ -127,7 +127,7 @@ public abstract class ActivityMusicPlayBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // With attachToRoot true the tree is added to root. With false, root only supplies layout
     // params.
-    return (ActivityMusicPlayBinding)DataBindingUtil.<ActivityMusicPlayBinding>inflate(inflater, R.layout.activity_music_play, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ActivityMusicPlayBinding>inflate(inflater, R.layout.activity_music_play, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -140,7 +140,7 @@ public abstract class ActivityMusicPlayBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // Inflates with no parent and without attaching, so the caller must add getRoot() to a
     // container.
-    return (ActivityMusicPlayBinding)DataBindingUtil.<ActivityMusicPlayBinding>inflate(inflater, R.layout.activity_music_play, null, false, bindingComponent);
+    return DataBindingUtil.<ActivityMusicPlayBinding>inflate(inflater, R.layout.activity_music_play, null, false, bindingComponent);
   }
 
   public static ActivityMusicPlayBinding bind( @NonNull View view) {
