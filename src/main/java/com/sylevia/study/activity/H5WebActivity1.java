@@ -173,7 +173,7 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
     private String jpush_message;
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(PUSH_MESSAGE_RECEIVE)) {
                 String jpush_message = intent.getStringExtra("jpush_message");
                 if (!TextUtils.isEmpty(jpush_message))//H5拿到传过来的数据
@@ -256,9 +256,9 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            Log.i("H5OnReceivedError", "url" + s);
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            Log.i("H5OnReceivedError", "url" + description);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
@@ -310,8 +310,8 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
 
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
         }
 
         @Override
@@ -342,8 +342,8 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
 
         /*** 为了适应不同版本*/
@@ -367,10 +367,10 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
         }
 
         public boolean onShowFileChooser(
-                com.tencent.smtt.sdk.WebView arg0, ValueCallback<Uri[]> arg1,
-                WebChromeClient.FileChooserParams arg2) {
-            Log.i("test", "openFileChooser 4:" + arg1.toString());
-            uploadFiles = arg1;
+                com.tencent.smtt.sdk.WebView webView, ValueCallback<Uri[]> filePathCallback,
+                WebChromeClient.FileChooserParams fileChooserParams) {
+            Log.i("test", "openFileChooser 4:" + filePathCallback.toString());
+            uploadFiles = filePathCallback;
             openFileChooseProcess();
             return true;
         }
@@ -438,9 +438,9 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
 
         Tiny.getInstance().source(file.getPath()).asFile().withOptions(options).compress(new FileCallback() {
             @Override
-            public void callback(boolean b, String s) {
-                if (b) {
-                    mImageFile = new File(s);
+            public void callback(boolean isSuccess, String outfile) {
+                if (isSuccess) {
+                    mImageFile = new File(outfile);
                     if (uploadFile != null) {
                         uploadFile.onReceiveValue(Uri.fromFile(mImageFile));
                     }
@@ -464,8 +464,8 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
     public class NativeInterface {
 
         @JavascriptInterface
-        public void goToAudioCourseDetail(String courseivewId) {
-            MusicDetailActivity.Companion.start(getActivity(), courseivewId);
+        public void goToAudioCourseDetail(String courseId) {
+            MusicDetailActivity.Companion.start(getActivity(), courseId);
         }
 
         @JavascriptInterface
@@ -530,7 +530,7 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
                                             + "&lon="
                                             + position[0]
                                             + "&dev=0"));
-                                    intent.setPackage("com.autonavi.minimap");
+                                    intent.setPackage(GAODE_MAP_PACKAGE_NAME);
                                 }
                                 startActivity(intent);
                             }
@@ -595,13 +595,13 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
         }
 
         @JavascriptInterface
-        public void gotoEasyVideoCouseDetail(String courseId, String courseName) {
-            CourseVideoPlayerActivity.Companion.start(H5WebActivity1.this, courseId, courseName);
+        public void gotoEasyVideoCouseDetail(String courseId, String chapterId) {
+            CourseVideoPlayerActivity.Companion.start(H5WebActivity1.this, courseId, chapterId);
         }
 
         @JavascriptInterface
-        public void gotoEasyAudioCouseDetail(String courseId, String courseName) {
-            CourseMusicDetailActivity.Companion.start(H5WebActivity1.this, courseId, courseName);
+        public void gotoEasyAudioCouseDetail(String courseId, String chapterId) {
+            CourseMusicDetailActivity.Companion.start(H5WebActivity1.this, courseId, chapterId);
         }
 
         @JavascriptInterface
@@ -644,8 +644,8 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
                 File file = new File(url);
                 String fileName = file.getName();
 
-                File f = new File(FileUtils.getFilesDir("Download"));
-                DownloadManage.getInstance().download(StringUtils.urlEncodeChinese(url), f.getPath(), fileName, onDownloadListener);
+                File downloadDir = new File(FileUtils.getFilesDir(Environment.DIRECTORY_DOWNLOADS));
+                DownloadManage.getInstance().download(StringUtils.urlEncodeChinese(url), downloadDir.getPath(), fileName, onDownloadListener);
             }
         }
 
@@ -699,10 +699,10 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
 
                     UserManage.getInstance().setUserInfo(mUserInfo);
                     SimplenessPreferenceUtils.setPrefString(getApplication(), "username", accountName);
-                    String userId1 = userId.replaceAll("-", "");
+                    String alias = userId.replaceAll("-", "");
                     Log.i("jpush", "222222");
-                    if (!TextUtils.isEmpty(userId1)) {
-                        registerJpushTilas(userId1);
+                    if (!TextUtils.isEmpty(alias)) {
+                        registerJpushTilas(alias);
                     }
                 }
 
@@ -713,13 +713,13 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
 
         @JavascriptInterface
         public String cacheSize() {
-            String str = "0M";
+            String cacheSize = "0M";
             try {
-                str = DataCleanManager.getCacheSize(getCacheDir());
+                cacheSize = DataCleanManager.getCacheSize(getCacheDir());
             } catch (Exception e) {
 
             }
-            return str;
+            return cacheSize;
         }
 
         @JavascriptInterface
@@ -757,8 +757,7 @@ public class H5WebActivity1 extends MTitleBaseActivity<H5WebViiewModel, Activity
 
         @JavascriptInterface
         public String getLoginAllPro() {
-            String jsonData = UserManage.getInstance().getUserInfoJson();
-            return jsonData;
+            return UserManage.getInstance().getUserInfoJson();
         }
 
         /**
