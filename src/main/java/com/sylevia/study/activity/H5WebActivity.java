@@ -142,20 +142,20 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String s) {
+        public boolean shouldOverrideUrlLoading(WebView view, String requestUrl) {
             if (view.getSettings().getCacheMode() == WebSettings.LOAD_CACHE_ELSE_NETWORK) {
                 if (NetWorkUtils.isNetWorkConnected(getApplication())) {
                     view.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 }
             }
-            if (s.startsWith("tel:")) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(s));
+            if (requestUrl.startsWith("tel:")) {
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(requestUrl));
                 startActivity(intent);
-            } else if (TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(url).getHost())) {
-                view.loadUrl(s);
+            } else if (TextUtils.equals(Uri.parse(requestUrl).getHost(), Uri.parse(url).getHost())) {
+                view.loadUrl(requestUrl);
             } else {
                 //站外链接交给系统浏览器,不在带JS接口的本页打开
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(requestUrl));
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);
                 }
@@ -530,7 +530,7 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
                                     intent.setAction("android.intent.action.VIEW");
                                     intent.addCategory("android.intent.category.DEFAULT");
                                     intent.setData(Uri.parse("androidamap://viewMap?sourceApplication="+ getString(R.string.app_name) +"&poiname=" + Uri.encode(address) + "&lat=" + gaoDeDouble[1] + "&lon=" + gaoDeDouble[0] + "&dev=0"));
-                                    intent.setPackage("com.autonavi.minimap");
+                                    intent.setPackage(GAODE_MAP_PACKAGE_NAME);
                                 }
                                 startActivity(intent);
                             }
@@ -595,22 +595,22 @@ public class H5WebActivity extends MTitleBaseActivity<H5WebViiewModel, ActivityM
         }
 
         @JavascriptInterface
-        public void gotoEasyVideoCouseDetail(String videoCourseId, String courseId) {
-            CourseVideoPlayerActivity.Companion.start(H5WebActivity.this, videoCourseId, courseId);
+        public void gotoEasyVideoCouseDetail(String courseId, String chapterId) {
+            CourseVideoPlayerActivity.Companion.start(H5WebActivity.this, courseId, chapterId);
         }
 
         @JavascriptInterface
-        public void gotoEasyAudioCouseDetail(String audioCourseId, String courseId) {
-            CourseMusicDetailActivity.Companion.start(H5WebActivity.this, audioCourseId, courseId);
+        public void gotoEasyAudioCouseDetail(String courseId, String chapterId) {
+            CourseMusicDetailActivity.Companion.start(H5WebActivity.this, courseId, chapterId);
         }
 
         @JavascriptInterface
-        public void goToCourseDetail(String json, int isTryRead) {
+        public void goToCourseDetail(String json, int courseType) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 String courseId = jsonObject.getString("Id");
                 if (!TextUtils.isEmpty(courseId)) {
-                    CourseDetailPlayerActivity.Companion.start(H5WebActivity.this, courseId, isTryRead);
+                    CourseDetailPlayerActivity.Companion.start(H5WebActivity.this, courseId, courseType);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
