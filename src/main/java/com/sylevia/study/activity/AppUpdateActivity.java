@@ -57,10 +57,10 @@ public class AppUpdateActivity extends AppCompatActivity {
     }
 
     private void findViews(){
-        textUpdateContent = (TextView)findViewById(R.id.textUpdateText);
-        mFlikerProgressBar = (FlikerProgressBar)findViewById(R.id.mFlikerProgressBar);
-        btnCancel = (Button)findViewById(R.id.btnNoUpdate);
-        btnNow = (Button)findViewById(R.id.btnUpdate);
+        textUpdateContent = findViewById(R.id.textUpdateText);
+        mFlikerProgressBar = findViewById(R.id.mFlikerProgressBar);
+        btnCancel = findViewById(R.id.btnNoUpdate);
+        btnNow = findViewById(R.id.btnUpdate);
         btnCancel.setOnClickListener(mClickListener);
         btnNow.setOnClickListener(mClickListener);
         onInit();

@@ -37,11 +37,11 @@ public class AppUpdateManage {
      * 从服务器检测是否有版本更新
      * @param application
      */
-    public void detection(final Application application,final OnCheckUPdateCompletedListener mOnCheckUPdateCompletedListener){
+    public void detection(final Application application,final OnCheckUPdateCompletedListener listener){
         // Without external storage no request is made; the listener hears "no update".
         if(!FileUtils.isExternalExist()){
-            if(mOnCheckUPdateCompletedListener != null){
-                mOnCheckUPdateCompletedListener.onCompleted(false);
+            if(listener != null){
+                listener.onCompleted(false);
             }
             return;
         }
@@ -54,23 +54,23 @@ public class AppUpdateManage {
                     int verCode = AppUtils.getAppVersionCode(application);
                     if (bean.getVersionCode() > verCode) {
                         // The listener hears true before the update screen is started.
-                        if(mOnCheckUPdateCompletedListener != null){
-                            mOnCheckUPdateCompletedListener.onCompleted(true);
+                        if(listener != null){
+                            listener.onCompleted(true);
                         }
                         AppUpdateActivity.start(application, bean);
                         return ;
                     }
                 }
-                if(mOnCheckUPdateCompletedListener != null){
-                    mOnCheckUPdateCompletedListener.onCompleted(false);
+                if(listener != null){
+                    listener.onCompleted(false);
                 }
             }
 
             @Override
             public void onError(Request request, HttpException e) {
                 super.onError(request, e);
-                if(mOnCheckUPdateCompletedListener != null){
-                    mOnCheckUPdateCompletedListener.onCompleted(false);
+                if(listener != null){
+                    listener.onCompleted(false);
                 }
             }
 
@@ -127,7 +127,7 @@ public class AppUpdateManage {
                 it.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
             }
             context.startActivity(it);
-        }catch (Exception e2){
+        }catch (Exception e){
             System.out.print("");
         }
     }
