@@ -29,14 +29,14 @@ public class IntegralManage {
         COMMENT(2),//评论
         SHARED(3);//分享
 
-        int vlaue;
+        int value;
 
-        public int getVlaue() {
-            return vlaue;
+        public int getValue() {
+            return value;
         }
 
         IntegralType(int type) {
-            this.vlaue = type;
+            this.value = type;
         }
     }
 
@@ -119,7 +119,7 @@ public class IntegralManage {
         if (UserManage.getInstance().isLogin()) {
             ArrayMap<String, Object> params = new ArrayMap<>();
             // A null type throws NullPointerException here, before any request is made.
-            params.put("type", type.getVlaue());
+            params.put("type", type.getValue());
             params.put("Id", courseGuid);
             HttpRequest.getInstance().postRequest("https://api.study-portal.example/api/Integration/NewReadingIntegration", params, new RequestCallBack<String>() {
                 @Override

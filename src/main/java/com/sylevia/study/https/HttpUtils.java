@@ -83,7 +83,6 @@ public final class HttpUtils {
 
     public static String getH5Url() {
         // Reads the preference on every call, so ChangDuApplication.getApp() must already be set.
-        String url = String.format(H5_HOST, SimplenessPreferenceUtils.getPrefString(ChangDuApplication.getApp(), "domain", ""));
-        return url;
+        return String.format(H5_HOST, SimplenessPreferenceUtils.getPrefString(ChangDuApplication.getApp(), "domain", ""));
     }
 }
