@@ -35,8 +35,8 @@ public class LaunchActivity extends AppCompatActivity {
                 permission.READ_PHONE_STATE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if(aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if(granted) {
                             if (!PreferenceUtils.getPrefBoolean(getApplication(), PRIVACY, false)) {
                                 mPrivacyDialog = new PrivacyDialog(LaunchActivity.this);
                                 mPrivacyDialog.setOnPrivacyBtnClickListener(onPrivacyBtnClickListener);
